@@ -1,0 +1,87 @@
+package com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.R;
+import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.listner.ThumbnailCallback;
+import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.model.ThumbnailItem;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
+import java.util.List;
+
+public class FilterAdapter extends RecyclerView.Adapter {
+    /**
+     * Static, so one selection is shared by every FilterAdapter and survives creating a new
+     * adapter; -1 means none.
+     */
+    private static int selectedPosition = -1;
+    private List<ThumbnailItem> items;
+    private ThumbnailCallback callback;
+
+    public FilterAdapter(List<ThumbnailItem> arrayList, ThumbnailCallback thumbnailCallback) {
+        this.items = arrayList;
+        this.callback = thumbnailCallback;
+    }
+
+    // Animates the item in and remembers its position as the current selection.
+    private void animateItem(View view, int i) {
+        ViewHelper.a(view, 0.0f);
+        ViewPropertyAnimator.animate(view).b(1.0f).a(250L).a();
+        // Runs on every bind, so the most recently bound position counts as selected even without
+        // a tap.
+        selectedPosition = i;
+    }
+
+    public class FilterViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView frameImage;
+
+        public FilterViewHolder(View view) {
+            super(view);
+            this.frameImage = (ImageView) view.findViewById(R.id.iv_festival_frame);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder filterViewHolder, int i) {
+        bindViewHolder((FilterViewHolder) filterViewHolder, i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createFilterViewHolder(viewGroup, i);
+    }
+
+    public FilterViewHolder createFilterViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_item, parent, false);
+        return new FilterViewHolder(view);
+    }
+
+    public void bindViewHolder(FilterViewHolder filterViewHolder, final int i) {
+        final ThumbnailItem thumbnailItem = this.items.get(i);
+        filterViewHolder.frameImage.setImageBitmap(thumbnailItem.bitmap);
+        filterViewHolder.frameImage.setScaleType(ImageView.ScaleType.FIT_START);
+        animateItem(filterViewHolder.frameImage, i);
+        // A new listener is attached on each bind and captures this bind's position and item.
+        filterViewHolder.frameImage.setOnClickListener( (new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A tap on the selected position does nothing. Binding also sets the selection, so
+                // a tap on the last bound item is ignored until another item is tapped.
+                if (FilterAdapter.selectedPosition != i) {
+                    FilterAdapter.this.callback.onFilterSelected(thumbnailItem.filter);
+                    FilterAdapter.selectedPosition = i;
+                }
+            }
+        }));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}
