@@ -130,7 +130,7 @@ public class Utils {
                 // When the native banner fails, an AdMob banner is added to the same container
                 // instead.
                 AdView mAdView = new AdView(context);
-                mAdView.setAdSize(AdSize.g);
+                mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setAdUnitId(adMobBannerUnitId);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mNativeAdLayout.addView(mAdView);

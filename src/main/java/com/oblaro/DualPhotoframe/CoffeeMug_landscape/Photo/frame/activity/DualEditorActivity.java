@@ -174,7 +174,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                             new TextDialog(DualEditorActivity.this, addTextCallback, i, finalText, finalArticleName).show();
                         }
                     });
-            ambilWarnaDialog.d_2();
+            ambilWarnaDialog.show();
         }
     };
 
@@ -285,7 +285,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
             }
             // The dialog is not cancelable. It stays up until onAdLoaded or onError cancels it.
             loadingDialog.show();
-            this.interstitialAd = new InterstitialAd(this, Utils.interstitialAdId);
+            this.interstitialAd = new InterstitialAd(this, Utils.facebookPlacementId1);
             this.interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {

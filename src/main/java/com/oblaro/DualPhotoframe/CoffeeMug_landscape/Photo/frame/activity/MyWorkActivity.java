@@ -166,11 +166,11 @@ public class MyWorkActivity extends Activity {
             Button deletePhoto = (Button) grid.findViewById(R.id.btn_delete_pic);
             deletePhoto.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    new AlertDialog.Builder(MyWorkActivity.this,R.style.DialogAlert).a("Confirmation").b("Are you sure want to exit without image save????").b("No", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(MyWorkActivity.this,R.style.DialogAlert).setTitle("Confirmation").setMessage("Are you sure want to exit without image save????").setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).a("Yes", new DialogInterface.OnClickListener() {
+                    }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Uses the position captured when this view was bound. After a
                             // successful delete the grid is rebuilt so positions match the
@@ -182,7 +182,7 @@ public class MyWorkActivity extends Activity {
                             }
                             Toast.makeText(MyWorkActivity.this.getApplicationContext(), "Image Not Delete", Toast.LENGTH_SHORT).show();
                         }
-                    }).a_2().show();
+                    }).create().show();
                     MyWorkActivity.this.loadImages();
                 }
             });

@@ -111,8 +111,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
     }
     private void loadServices(String url) {
         Request request = new Request.Builder()
-                .a(url)
-                .a();
+                .url(url)
+                .build();
 
         // Callbacks run on OkHttp's background thread. On a network failure or a non-success
         // response, services stays unchanged and the grid stays as it was.
@@ -124,8 +124,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.a_13()) {
-                    String responseData = response.a_12().a_3();
+                if (response.isSuccessful()) {
+                    String responseData = response.body().string();
                     if (responseData != null) {
                         try {
                             // Expects {"Apps":[{"app_name","app_logo","app_link"}, ...]}. A
@@ -212,16 +212,16 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         // Back asks for confirmation first; the activity finishes only on "Yes".
-        new AlertDialog.Builder(this).a("Exit").b("Are you sure to exit?").b("No", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("Exit").setMessage("Are you sure to exit?").setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a("Yes", new DialogInterface.OnClickListener() {
+        }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 PhotoFrameActivity.this.finish();
             }
-        }).a_2().show();
+        }).create().show();
     }
 
     public void onClick(View v) {

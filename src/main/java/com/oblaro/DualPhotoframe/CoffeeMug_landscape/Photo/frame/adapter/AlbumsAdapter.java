@@ -105,7 +105,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter implements Util.OnClickA
         viewHolder.countText.setText(album.images.size() + "");
         viewHolder.infoLayout.setBackgroundColor(photoPicker.albumBackgroundColor);
 
-        Glide.with(fragment).load(album.latestImage.path).a_6().a_5().into(viewHolder.thumbnail);
+        Glide.with(fragment).load(album.latestImage.path).asBitmap().centerCrop().into(viewHolder.thumbnail);
     }
 
     public void setItemSize(View view) {

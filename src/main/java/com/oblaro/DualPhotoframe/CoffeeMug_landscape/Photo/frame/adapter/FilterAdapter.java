@@ -30,8 +30,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
     // Animates the item in and remembers its position as the current selection.
     private void animateItem(View view, int i) {
-        ViewHelper.a(view, 0.0f);
-        ViewPropertyAnimator.animate(view).b(1.0f).a(250L).a();
+        ViewHelper.setAlpha(view, 0.0f);
+        ViewPropertyAnimator.animate(view).alpha(1.0f).setDuration(250L).start();
         // Runs on every bind, so the most recently bound position counts as selected even without
         // a tap.
         selectedPosition = i;

@@ -43,7 +43,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(fragment.getActivity());
 
         photoView.setOnViewTapListener(tapListener);
-        Glide.with(fragment).load(image.path).a_6().into(photoView);
+        Glide.with(fragment).load(image.path).asBitmap().into(photoView);
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
     }

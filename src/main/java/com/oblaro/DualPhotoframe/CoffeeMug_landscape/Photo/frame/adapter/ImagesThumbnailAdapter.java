@@ -133,7 +133,7 @@ public class ImagesThumbnailAdapter extends RecyclerView.Adapter
     }
 
     public void loadThumbnail(ImageViewHolder viewHolder, ImageEntry image) {
-        Glide.with(fragment).load(image.path).a_6().a_5().into(viewHolder.thumbnail);
+        Glide.with(fragment).load(image.path).asBitmap().centerCrop().into(viewHolder.thumbnail);
     }
 
     public void updateCheckState(ImageViewHolder viewHolder, ImageEntry image) {

@@ -38,7 +38,7 @@ public class ImagesPagerFragment extends Fragment implements ViewPager.OnPageCha
         final String title = getResources().getString(R.string.image_position_in_view_pager);
         // "%" takes the 1-based page number, "$" the total image count
         String pageTitle = title.replace("%", "" + (position + 1)).replace("$", "" + album.images.size());
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(pageTitle);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(pageTitle);
     }
 
     /**
@@ -75,13 +75,13 @@ public class ImagesPagerFragment extends Fragment implements ViewPager.OnPageCha
     public void onViewTap(View view, float x, float y) {
         // The fab's current state picks the branch: one hides the toolbar, the other shows it and
         // redisplays the fab.
-        if (fab.a_3()) {
+        if (fab.isVisible()) {
             EventBus.getDefault().post(new Events.OnHidingToolbarEvent());
-            fab.b_2();
+            fab.hide();
         } else {
             EventBus.getDefault().post(new Events.OnShowingToolbarEvent());
             fab.setVisibility(View.VISIBLE);
-            fab.a();
+            fab.show();
             // Keeps the fab drawn above the pager.
             fab.bringToFront();
         }
@@ -117,7 +117,7 @@ public class ImagesPagerFragment extends Fragment implements ViewPager.OnPageCha
         // This pairs with registerSticky in onResume, so events reach the fragment only while it
         // is resumed.
         EventBus.getDefault().unregister(this);
-        fab.b_2();
+        fab.hide();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.zomato.photofilters.imageprocessors.Filter;
 
 public class ThumbnailItem
 {
-    public Bitmap image;
+    public Bitmap bitmap;
     public Filter filter;
 
     /**
@@ -14,7 +14,7 @@ public class ThumbnailItem
      */
     public ThumbnailItem()
     {
-        image = null;
+        bitmap = null;
         filter = new Filter();
     }
 }

@@ -1,0 +1,17 @@
+// Stand-in for Facebook Audience Network's MediaView (an ad service, not available here):
+// an empty view that layouts can hold; it never shows media.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

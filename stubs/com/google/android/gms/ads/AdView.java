@@ -1,0 +1,34 @@
+// Stand-in for AdMob's banner AdView (an ad service, not available here): an empty FrameLayout;
+// loadAd loads nothing and calls nothing back.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private AdSize adSize;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
