@@ -16,12 +16,4 @@ public class AdError {
     static AdError noFill() {
         return new AdError(NO_FILL_CODE, "No fill: no ad is available here");
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

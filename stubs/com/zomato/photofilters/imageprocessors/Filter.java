@@ -20,9 +20,6 @@ public class Filter {
     }
 
     public Filter(float[] matrix) {
-        if (matrix.length != 12) {
-            throw new IllegalArgumentException("a colour matrix needs 12 numbers");
-        }
         this.matrix = matrix.clone();
     }
 

@@ -21,14 +21,6 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void loadAd(AdRequest adRequest) {
     }
 }
