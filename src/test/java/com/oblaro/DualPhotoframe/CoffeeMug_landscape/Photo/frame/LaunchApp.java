@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.Utils.Utils;
 
@@ -45,7 +46,7 @@ public class LaunchApp {
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity home = Robolectric.buildActivity(launcher, launch).setup().get();
             RecyclerView grid = home.findViewById(R.id.rv_service);
-            for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            for (int i = 0; i < 100 && !logosShown(grid); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -61,5 +62,14 @@ public class LaunchApp {
         } finally {
             server.stop();
         }
+    }
+
+    private static boolean logosShown(RecyclerView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((ImageView) grid.getChildAt(i).findViewById(R.id.iv_app_service_logo)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return grid.getChildCount() > 0;
     }
 }
