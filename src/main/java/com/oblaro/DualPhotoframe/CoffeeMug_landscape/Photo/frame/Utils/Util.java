@@ -209,7 +209,7 @@ public final class Util {
             return;
         for (ImageEntry imageEntry : PhotoPickerActivity.sCheckedImages) {
             for (ImageEntry entry : allMediaAlbum.images)
-                entry.selected = entry.equals(imageEntry);
+                if (entry.equals(imageEntry)) entry.selected = true;
         }
     }
 

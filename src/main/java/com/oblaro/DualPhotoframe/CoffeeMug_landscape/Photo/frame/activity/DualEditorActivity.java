@@ -221,15 +221,15 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                         left = i;
                     }
                     // right and bottom hold distances from the far edges, not coordinates. For
-                    // example, a pixel at x = 790 in an 800 wide image sets right to 10.
-                    if (imgWidth - i < right) {
-                        right = imgWidth - i;
+                    // example, a pixel at x = 790 in an 800 wide image sets right to 9.
+                    if (imgWidth - i - 1 < right) {
+                        right = imgWidth - i - 1;
                     }
                     if (j < top) {
                         top = j;
                     }
-                    if (imgHeight - j < bottom) {
-                        bottom = imgHeight - j;
+                    if (imgHeight - j - 1 < bottom) {
+                        bottom = imgHeight - j - 1;
                     }
                 }
             }
@@ -887,6 +887,8 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
 
     @TargetApi(19)
     void handlePickedImage(final String picturePath) {
+        this.firstBitmap = BitmapFactory.decodeFile(picturePath);
+        this.firstImageView.setImageBitmap(this.firstBitmap);
     }
 
     @Override

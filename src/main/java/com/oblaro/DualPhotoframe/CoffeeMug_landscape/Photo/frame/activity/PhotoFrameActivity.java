@@ -318,7 +318,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onPickFinished() {
-
+        if (PhotoPickerActivity.sCheckedImages.size() < 2) {
+            return;
+        }
+        Intent intent = new Intent(this, DualEditorActivity.class);
+        intent.putExtra("pic1", PhotoPickerActivity.sCheckedImages.get(0).path);
+        intent.putExtra("pic2", PhotoPickerActivity.sCheckedImages.get(1).path);
+        intent.putExtra("index", 0);
+        startActivity(intent);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.R;
 import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.Utils.Events;
+import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.adapter.ImagePagerAdapter;
 import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.model.AlbumEntry;
 import com.melnykov.fab.FloatingActionButton;
 
@@ -55,6 +56,23 @@ public class ImagesPagerFragment extends Fragment implements ViewPager.OnPageCha
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) vg.getLayoutParams();
         params.setBehavior(new AppBarLayout.ScrollingViewBehavior());
         vg.setLayoutParams(params);
+    }
+
+    public void onEventMainThread(Events.OnClickAlbumEvent event) {
+        album = event.album;
+        // The adapter's fields are set by an initializer of this anonymous subclass.
+        viewPager.setAdapter(new ImagePagerAdapter() {
+            {
+                album = ImagesPagerFragment.this.album;
+                fragment = ImagesPagerFragment.this;
+                tapListener = ImagesPagerFragment.this;
+            }
+        });
+        showPageTitle(0);
+    }
+
+    public void onEvent(Events.OnAttachFabEvent event) {
+        fab = event.fab;
     }
 
     @Override

@@ -27,6 +27,8 @@ public class FestivalAutoResizeTextView extends TextView {
         @SuppressWarnings("deprecation")
         @Override
         public int testSize(int suggestedSize, RectF availableSpace) {
+            // The typeface may have changed since init copied the paint; measure in the one shown.
+            textPaint.setTypeface(getTypeface());
             textPaint.setTextSize(suggestedSize);
             String text = getText().toString();
             int maxLines = getMaxLines();
