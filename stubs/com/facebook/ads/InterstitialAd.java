@@ -3,12 +3,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd implements Ad {
+public class InterstitialAd extends NoFillAd {
     private InterstitialAdListener listener;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -18,24 +15,14 @@ public class InterstitialAd implements Ad {
     }
 
     @Override
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onError(InterstitialAd.this, AdError.noFill());
-                }
-            }
-        });
+    void reportError(AdError error) {
+        if (listener != null) {
+            listener.onError(this, error);
+        }
     }
 
     /** Returns false: there is never a loaded ad to show. */
     public boolean show() {
         return false;
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
     }
 }
