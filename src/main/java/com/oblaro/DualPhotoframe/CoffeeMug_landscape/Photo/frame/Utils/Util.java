@@ -88,7 +88,7 @@ public final class Util {
                 collectAlbums(context, videoCursor, allMediaAlbum, albumEntries, albumsABS, true);
             }
         } catch (Exception e) {
-            Log.e("getAlbums", e.getMessage());
+            Log.e("getAlbums", String.valueOf(e.getMessage()));
         } finally {
             // Runs even when a query or a row throws, so both cursors are closed on every path.
             closeCursors(cursor, videoCursor);
@@ -230,6 +230,7 @@ public final class Util {
         // light.
         TypedArray a = context.getTheme().obtainStyledAttributes(getActionBarTheme(context), new int[]{R.attr.isLightTheme});
         boolean isLight = a.getBoolean(0, true);
+        a.recycle();
         return isLight;
     }
 

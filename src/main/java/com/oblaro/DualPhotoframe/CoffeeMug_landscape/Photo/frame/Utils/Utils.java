@@ -44,15 +44,14 @@ public class Utils {
 
 
     /**
-     * The URI must resolve to at least one row with the DATA column. The cursor is read without
-     * null or empty checks, and only the first row is used.
+     * The URI must resolve to a cursor. Only the first row is used; null is returned when there
+     * is no row or no DATA column.
      */
     public static String getPathFromUri(Context context, Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        cursor.moveToFirst();
         int column_index = cursor.getColumnIndex(proj[0]);
-        String imagePath = cursor.getString(column_index);
+        String imagePath = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
         cursor.close();
         return imagePath;
     }
@@ -62,8 +61,8 @@ public class Utils {
     public static String adMobBannerUnitId="YOUR_ADMOB_BANNER_UNIT_ID";
     public static String adMobUnitId="YOUR_ADMOB_UNIT_ID";
     /**
-     * Holds the most recent request. onAdLoaded compares against it, so a late callback from an
-     * earlier load is ignored.
+     * Holds the most recent request. onAdLoaded and onError compare against it, so a late callback
+     * from an earlier load is ignored.
      */
     private NativeBannerAd nativeBannerAd;
     /**
@@ -127,8 +126,11 @@ public class Utils {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // When the native banner fails, an AdMob banner is added to the same container
-                // instead.
+                // When the current native banner fails, an AdMob banner is added to the same
+                // container instead.
+                if (nativeBannerAd != ad) {
+                    return;
+                }
                 AdView mAdView = new AdView(context);
                 mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setAdUnitId(adMobBannerUnitId);

@@ -56,6 +56,7 @@ import com.zomato.photofilters.imageprocessors.Filter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -265,6 +266,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
             int nameIndex = returnCursor.getColumnIndex(MediaStore.MediaColumns.DATA);
             returnCursor.moveToFirst();
             String pathName = returnCursor.getString(nameIndex);
+            returnCursor.close();
             return pathName;
         }
     }
@@ -274,7 +276,11 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         // The bitmap is saved before any ad is requested, so the file and the static fields are
         // set on every branch that leads to SharePictureActivity.
         trimmedBitmap = trimTransparentBorders();
-        saveBitmap(trimmedBitmap);
+        if (!saveBitmap(trimmedBitmap)) {
+            // Nothing was written, so the share screen is not opened.
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (isNetworkAvailable()) {
             // Any earlier ad is destroyed before a new one is made, so only one listener can start
@@ -327,7 +333,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void saveBitmap(Bitmap gal) {
+    private boolean saveBitmap(Bitmap gal) {
         Log.v("TAG", "saveImageInCache is called");
         File folder = Environment.getExternalStorageDirectory();
         File dir = new File(folder.getAbsolutePath() + "/" + Utils.appName);
@@ -340,19 +346,22 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         File dest = new File(dir, file_cache);
         file.renameTo(dest);
         String folderForscan = "file://" + folder.getAbsolutePath() + "/" + Utils.appName + "/" + file_cache;
-        // savedImagePath is assigned before the file is written, so it is set even when writing
-        // fails. The exception is only printed.
+        // savedImagePath is assigned before the file is written and cleared again when writing
+        // fails; the result tells the caller whether the file was written.
         savedImagePath = folder.getAbsolutePath() + "/" + Utils.appName + "/" + file_cache;
         Log.d("cache uri=", folderForscan);
-        try {
-            OutputStream out = new FileOutputStream(dest);
-            gal.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try (OutputStream out = new FileOutputStream(dest)) {
+            if (!gal.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG not written");
+            }
             out.flush();
-            out.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(folderForscan))));
         } catch ( Exception e) {
             e.printStackTrace();
+            savedImagePath = null;
+            return false;
         }
+        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(dest)));
+        return true;
     }
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
@@ -384,7 +393,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                 selectedStickerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        selectedStickerView.setControlItemsHidden(false);
+                        ((FestivalStickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 editFrameLayout.addView(selectedStickerView);
@@ -729,6 +738,11 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                 case 2:
                     Uri selectedImage = data.getData();
                     this.pickedImagePath = Utils.getPathFromUri(this, selectedImage);
+                    // null when the picked uri has no row or no file path column
+                    if (this.pickedImagePath == null) {
+                        Toast.makeText(this, "Unable to open this picture", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // The "file:/" prefix is removed so the value is a plain path.
                     picturePath = this.pickedImagePath.replace("file:/", "");
                     break;
@@ -943,10 +957,17 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                     return;
                 }
             // Request code 5 is used both for the write request from the save button and for the
-            // read request issued below.
+            // read request issued below; the granted permission tells which one is answered. An
+            // interrupted request gives empty arrays.
             case 5:
-                if (grantResults[0] == 0) {
-                    pickImageFromGallery();
+                if (grantResults.length == 0) {
+                    return;
+                } else if (grantResults[0] == 0) {
+                    if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {
+                        saveAndShare();
+                    } else {
+                        pickImageFromGallery();
+                    }
                     return;
                 } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
@@ -963,11 +984,14 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
     public void onFilterSelected(Filter filter) {
         try {
             // The filter input is scaled from firstBitmap and secondBitmap, not from what the
-            // views show. Each selection therefore starts from the decoded photos. Any exception
-            // leaves the views as they were.
-            this.firstImageView.setImageBitmap(filter.processFilter(scaleToMaxSize(this.firstBitmap)));
-            this.secondImageView.setImageBitmap(filter.processFilter(scaleToMaxSize(this.secondBitmap)));
+            // views show. Each selection therefore starts from the decoded photos. Both are
+            // filtered before either is shown, so any exception leaves the views as they were.
+            Bitmap first = filter.processFilter(scaleToMaxSize(this.firstBitmap));
+            Bitmap second = filter.processFilter(scaleToMaxSize(this.secondBitmap));
+            this.firstImageView.setImageBitmap(first);
+            this.secondImageView.setImageBitmap(second);
         } catch (Exception e) {
+            Toast.makeText(this, "Filter not applied", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -194,6 +194,10 @@ public class MyWorkActivity extends Activity {
                     // Each share inserts a new copy into the media store and sends that content
                     // URI, not the file path.
                     Uri uri = imageAdapter.saveImage(imageAdapter.getActivity().getApplicationContext(), MyWorkActivity.this.selectedBitmap);
+                    if (uri == null) {
+                        Toast.makeText(MyWorkActivity.this.getApplicationContext(), "Unable to share image", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent share = new Intent("android.intent.action.SEND");
                     share.setType("image/*");
                     share.putExtra("android.intent.extra.STREAM", uri);
@@ -209,11 +213,16 @@ public class MyWorkActivity extends Activity {
 
         /**
          * Adds the bitmap to the media store with the title "Title" and no description, and
-         * returns the resulting URI string parsed into a Uri.
+         * returns the resulting URI string parsed into a Uri. Returns null when the file did not
+         * decode (no bitmap) or the insert fails.
          */
         public Uri saveImage(Context context, Bitmap b) {
+            if (b == null) {
+                return null;
+            }
             b.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
-            return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), b, "Title", null));
+            String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), b, "Title", null);
+            return url == null ? null : Uri.parse(url);
         }
 
         void addPath(String path) {

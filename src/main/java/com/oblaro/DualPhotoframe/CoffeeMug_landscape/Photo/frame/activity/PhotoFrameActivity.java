@@ -156,6 +156,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    // string() closes a successful body; an unread one is closed here.
+                    response.close();
                 }
             }
         });
@@ -294,9 +297,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
     }
 
     protected void onDestroy() {
-        // Only the interstitial from the most recent openCreation call is held here and destroyed.
+        // Only the interstitial from the most recent openCreation call is held here and destroyed;
+        // openCreation destroys the earlier ones.
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
+        }
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -336,7 +343,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
     private void openCreation() {
         if (isNetworkAvailable()) {
             progressDialog.show();
-            // A new interstitial is created on every tap, replacing the previous reference.
+            // A new interstitial is created on every tap; the previous one is destroyed first.
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(this, Utils.facebookPlacementId1);
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override

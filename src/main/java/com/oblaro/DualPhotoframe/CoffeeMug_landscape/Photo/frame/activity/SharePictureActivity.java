@@ -54,6 +54,9 @@ public class SharePictureActivity extends Activity  {
             // The image is saved only after the install check passes, and every such tap adds one
             // more image to the media store.
             Uri imageuri = saveBitmap(getApplication(), DualEditorActivity.trimmedBitmap);
+            if (imageuri == null) {
+                return;
+            }
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.TEXT", "www.google.com");
             intent.putExtra("android.intent.extra.TITLE", "www.google.com");
@@ -88,6 +91,9 @@ public class SharePictureActivity extends Activity  {
         if (isPackageInstalled("com.instagram.android")) {
             Intent intent = new Intent();
             Uri imageuri = saveBitmap(getApplication(), DualEditorActivity.trimmedBitmap);
+            if (imageuri == null) {
+                return;
+            }
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.TEXT", "www.google.com");
             intent.putExtra("android.intent.extra.TITLE", "www.google.com");
@@ -109,18 +115,30 @@ public class SharePictureActivity extends Activity  {
     private void shareImage() {
         Intent shareIntent = new Intent("android.intent.action.SEND");
         Uri imageuri = saveBitmap(getApplication(), DualEditorActivity.trimmedBitmap);
+        if (imageuri == null) {
+            return;
+        }
         shareIntent.setType("image/*");
         shareIntent.putExtra("android.intent.extra.STREAM", imageuri);
         startActivity(Intent.createChooser(shareIntent, "Share image using"));
     }
 
-    // Inserts the bitmap into the media store and returns its content uri.
+    // Inserts the bitmap into the media store and returns its content uri, or null after a toast
+    // when there is no bitmap (the process was restarted since the editor set it) or the insert
+    // fails.
     public Uri saveBitmap(Context context, Bitmap bitmap) {
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
-        // insertImage returns null when the insert fails, and Uri.parse then throws. A failed save
-        // therefore ends the tap with an exception instead of a toast. The title is fixed, so
-        // repeated saves create entries with the same title.
-        return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null));
+        String url = null;
+        if (bitmap != null) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
+            // insertImage returns null when the insert fails. The title is fixed, so repeated
+            // saves create entries with the same title.
+            url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
+        }
+        if (url == null) {
+            Toast.makeText(this, "Unable to share image", 0).show();
+            return null;
+        }
+        return Uri.parse(url);
     }
 
     @Override
@@ -175,6 +193,9 @@ public class SharePictureActivity extends Activity  {
                 // without a chooser, so only the target app opens.
                 if (isPackageInstalled("com.hike")) {
                     Uri imageuri = saveBitmap(getApplication(), DualEditorActivity.trimmedBitmap);
+                    if (imageuri == null) {
+                        return;
+                    }
                     Intent shareIntent = new Intent();
                     shareIntent.setAction("android.intent.action.SEND");
                     shareIntent.putExtra("android.intent.extra.STREAM", imageuri);
@@ -191,6 +212,9 @@ public class SharePictureActivity extends Activity  {
             public void onClick(View v) {
                 if (isPackageInstalled("com.whatsapp")) {
                     Uri imageuri = saveBitmap(getApplication(), DualEditorActivity.trimmedBitmap);
+                    if (imageuri == null) {
+                        return;
+                    }
                     Intent shareIntent = new Intent();
                     shareIntent.setAction("android.intent.action.SEND");
                     shareIntent.putExtra("android.intent.extra.STREAM", imageuri);

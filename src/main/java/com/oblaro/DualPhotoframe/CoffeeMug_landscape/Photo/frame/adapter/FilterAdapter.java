@@ -16,8 +16,8 @@ import java.util.List;
 
 public class FilterAdapter extends RecyclerView.Adapter {
     /**
-     * Static, so one selection is shared by every FilterAdapter and survives creating a new
-     * adapter; -1 means none.
+     * Static, so one selection is shared by every FilterAdapter; a new adapter starts with none
+     * (-1).
      */
     private static int selectedPosition = -1;
     private List<ThumbnailItem> items;
@@ -26,15 +26,13 @@ public class FilterAdapter extends RecyclerView.Adapter {
     public FilterAdapter(List<ThumbnailItem> arrayList, ThumbnailCallback thumbnailCallback) {
         this.items = arrayList;
         this.callback = thumbnailCallback;
+        selectedPosition = -1;
     }
 
-    // Animates the item in and remembers its position as the current selection.
+    // Animates the item in; only a tap changes the selection.
     private void animateItem(View view, int i) {
         ViewHelper.setAlpha(view, 0.0f);
         ViewPropertyAnimator.animate(view).alpha(1.0f).setDuration(250L).start();
-        // Runs on every bind, so the most recently bound position counts as selected even without
-        // a tap.
-        selectedPosition = i;
     }
 
     public class FilterViewHolder extends RecyclerView.ViewHolder {
@@ -70,8 +68,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         filterViewHolder.frameImage.setOnClickListener( (new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A tap on the selected position does nothing. Binding also sets the selection, so
-                // a tap on the last bound item is ignored until another item is tapped.
+                // A tap on the selected position does nothing.
                 if (FilterAdapter.selectedPosition != i) {
                     FilterAdapter.this.callback.onFilterSelected(thumbnailItem.filter);
                     FilterAdapter.selectedPosition = i;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.R;
@@ -86,10 +87,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                                 new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(url)));
                     } catch (ActivityNotFoundException anf) {
-
-                        itemView.getContext().startActivity(
-                                new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse(url)));
+                        // No installed app can view the url.
+                        Toast.makeText(itemView.getContext(), "Unable to open this link", Toast.LENGTH_LONG).show();
                     }
 
                 }

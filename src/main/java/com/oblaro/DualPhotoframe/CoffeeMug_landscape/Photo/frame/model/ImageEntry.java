@@ -37,6 +37,11 @@ public class ImageEntry implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return path.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "ImageEntry{" +
                 "path='" + path + '\'' +

@@ -271,7 +271,8 @@ public class FestivalAutoResizeTextView extends TextView {
     @Override
     public void setText(final CharSequence text, BufferType type) {
         super.setText(text, type);
-        resizeText(text.toString());
+        // getText, since the text given may be null (shown as empty)
+        resizeText(getText().toString());
     }
 
     /**

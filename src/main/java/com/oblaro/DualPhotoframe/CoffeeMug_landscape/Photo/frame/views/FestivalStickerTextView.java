@@ -125,9 +125,11 @@ public class FestivalStickerTextView extends FestivalStickerView {
         if (textView != null) {
             textView.setText(str);
         }
-        // Text that contains a newline is given at least two lines.
+        // Text that contains a newline is given at least two lines, other text one (as setLines(1)).
         if(str.contains("\n")){
             textView.setMinLines(2);
+        } else {
+            textView.setMinLines(1);
         }
     }
 }

@@ -131,6 +131,10 @@ public class HomeScreenTest {
             Intent link = shadowOf(home).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals("https://example.com/apps/nature-photo-frames", link.getDataString());
+            // no app can view the link
+            shadowOf(home.getApplication()).checkActivities(true);
+            grid.getChildAt(0).performClick();
+            assertEquals("Unable to open this link", ShadowToast.getTextOfLatestToast());
         } finally {
             apps.stop();
         }

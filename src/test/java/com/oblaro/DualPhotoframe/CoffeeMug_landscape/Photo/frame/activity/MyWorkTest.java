@@ -2,6 +2,7 @@ package com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.R;
 import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.Utils.Utils;
+import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.picker.FakeMediaStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +94,27 @@ public class MyWorkTest {
         assertEquals("content", stream.getScheme());
         myWork.findViewById(R.id.diwali_btn_BackPressed).performClick();
         assertTrue(myWork.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareOfAFileThatDoesNotDecodeOrIsNotStoredToasts() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "c.jpeg"))) {
+            out.write("not a picture".getBytes());
+        }
+        MyWorkActivity myWork = open();
+        GridView grid = myWork.findViewById(R.id.diwali_gv_photoFrame);
+        int broken = myWork.imagePaths.indexOf(new File(dir, "c.jpeg").getPath());
+        grid.getChildAt(broken).findViewById(R.id.iv_share_photo).performClick();
+        assertEquals("Unable to share image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(myWork).getNextStartedActivity());
+
+        // a media store that takes no insert
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        ShadowToast.reset();
+        grid.getChildAt(broken == 0 ? 1 : 0).findViewById(R.id.iv_share_photo).performClick();
+        assertEquals("Unable to share image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(myWork).getNextStartedActivity());
     }
 
     @Test

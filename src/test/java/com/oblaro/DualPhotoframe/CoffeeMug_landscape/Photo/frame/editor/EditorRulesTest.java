@@ -84,6 +84,9 @@ public class EditorRulesTest {
         assertTrue(paint.measureText("Happy coffee") <= 300 && paint.getFontSpacing() <= 100);
         paint.setTextSize(size + 1);
         assertTrue(paint.measureText("Happy coffee") > 300 || paint.getFontSpacing() > 100);
+        // null text is shown as empty
+        view.setText(null);
+        assertEquals("", view.getText().toString());
     }
 
     @Test

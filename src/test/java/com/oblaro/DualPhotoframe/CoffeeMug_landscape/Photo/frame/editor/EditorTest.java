@@ -51,7 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,8 +80,8 @@ public class EditorTest {
     /** Opens the editor the way the home screen does after two photos are picked. */
     private void open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DualEditorActivity.class)
-                .putExtra("pic1", writeImage(folder.newFile("a.png"), 40, 30, PHOTO1).getPath())
-                .putExtra("pic2", writeImage(folder.newFile("b.png"), 30, 40, PHOTO2).getPath())
+                .putExtra("pic1", writeImage(folder.newFile(), 40, 30, PHOTO1).getPath())
+                .putExtra("pic2", writeImage(folder.newFile(), 30, 40, PHOTO2).getPath())
                 .putExtra("index", 0);
         editor = Robolectric.buildActivity(DualEditorActivity.class, intent).setup().get();
     }
@@ -295,6 +297,17 @@ public class EditorTest {
     @Test
     public void filterPanelListsSixThumbnailsAndATapFiltersBothPhotos() throws Exception {
         open();
+        view(R.id.ll_filter).performClick();
+        idle();
+        RecyclerView shown = view(R.id.rv_filter);
+        // the last thumbnail bound takes a tap too
+        int last = shown.getChildAdapterPosition(shown.getChildAt(shown.getChildCount() - 1));
+        view(R.id.ll_filter).performClick();
+        pick(R.id.ll_filter, R.id.rv_filter, last);
+        assertEquals(960, bitmapOf(view(R.id.iv_dual_img1)).getWidth());
+        // a new editor's list takes a tap on the thumbnail chosen in the last one
+        pick(R.id.ll_filter, R.id.rv_filter, 1);
+        open();
         ImageView starLit = (ImageView) pick(R.id.ll_filter, R.id.rv_filter, 1);
         RecyclerView list = view(R.id.rv_filter);
         assertEquals(6, list.getAdapter().getItemCount());
@@ -311,12 +324,21 @@ public class EditorTest {
         assertEquals(960, second.getHeight());
     }
 
-    private void save() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Saves with storage already granted, or granted when Save asks for it. */
+    private void save(boolean granted) {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
         // moved apart and down, the photos leave transparent strips left, right and at the top
         drag(view(R.id.iv_dual_img1), 30, 40);
         drag(view(R.id.iv_dual_img2), -30, 40);
         view(R.id.diwali_iv_Save).performClick();
+        if (!granted) {
+            assertEquals(5, shadowOf(editor).getLastRequestedPermission().requestCode);
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(editor).getNextStartedActivity().getAction());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            editor.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        }
         idle();
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(SharePictureActivity.class.getName(), next.getComponent().getClassName());
@@ -336,7 +358,7 @@ public class EditorTest {
     @Test
     public void saveWritesTheTrimmedPictureAndOpensTheShareScreen() throws Exception {
         open();
-        save();
+        save(true);
         // the ad stand-in answers "no ad": the loading dialog closes and no ad is shown
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof ProgressDialog);
@@ -348,8 +370,14 @@ public class EditorTest {
         open();
         ConnectivityManager connectivity = (ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        save();
+        save(true);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void saveAsksForStorageAndSavesOnceGranted() throws Exception {
+        open();
+        save(false);
     }
 
     /** The device's media store: one row whose "_data" is the picked file. */
@@ -359,7 +387,7 @@ public class EditorTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor row = new MatrixCursor(new String[]{"_data"});
-            row.addRow(new Object[]{path});
+            if (path != null) row.addRow(new Object[]{path});
             return row;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -371,17 +399,25 @@ public class EditorTest {
     @Test
     public void pictureFromTheGalleryReplacesTheFirstPhoto() throws Exception {
         open();
-        // without the storage permission Save asks for it; once granted, the gallery opens
+        // Save asks for storage; when writing is refused it asks for reading, and that opens the gallery
         view(R.id.diwali_iv_Save).performClick();
-        assertEquals(5, shadowOf(editor).getLastRequestedPermission().requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        editor.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        editor.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        // the first request still counts as pending, so Android answers this one with empty arrays
+        ShadowActivity.PermissionsRequest read = shadowOf(editor).getLastRequestedPermission();
+        assertEquals(5, read.requestCode);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, read.requestedPermissions[0]);
+        editor.onRequestPermissionsResult(5, read.requestedPermissions, new int[]{0});
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        File picked = writeImage(folder.newFile("c.png"), 20, 50, Color.GREEN);
+        // a uri with no row leaves the photo as it was
         Uri uri = Uri.parse("content://media/external/images/media/7");
-        Robolectric.setupContentProvider(Gallery.class, "media").path = picked.getPath();
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(editor).receiveResult(pick, DualEditorActivity.RESULT_OK, new Intent().setData(uri));
+        assertEquals("Unable to open this picture", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, bitmapOf(view(R.id.iv_dual_img1)).getWidth());
+
+        gallery.path = writeImage(folder.newFile("c.png"), 20, 50, Color.GREEN).getPath();
         shadowOf(editor).receiveResult(pick, DualEditorActivity.RESULT_OK, new Intent().setData(uri));
         Bitmap first = bitmapOf(view(R.id.iv_dual_img1));
         assertEquals(20, first.getWidth());

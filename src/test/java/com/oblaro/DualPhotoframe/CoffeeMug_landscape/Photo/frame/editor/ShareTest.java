@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -20,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.R;
 import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.activity.DualEditorActivity;
 import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.activity.SharePictureActivity;
+import com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.picker.FakeMediaStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +84,20 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
         assertNotNull(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void shareWithoutThePictureOrWhenItIsNotStoredToasts() {
+        // the process was restarted: the editor's picture is gone
+        DualEditorActivity.trimmedBitmap = null;
+        assertNull(tap(R.id.iv_share_photo));
+        assertEquals("Unable to share image", ShadowToast.getTextOfLatestToast());
+
+        DualEditorActivity.trimmedBitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        // a media store that takes no insert
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        ShadowToast.reset();
+        assertNull(tap(R.id.iv_share_photo));
+        assertEquals("Unable to share image", ShadowToast.getTextOfLatestToast());
     }
 }
