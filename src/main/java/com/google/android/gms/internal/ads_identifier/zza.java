@@ -6,45 +6,45 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class zza implements IInterface {
-    private final IBinder a;
-    private final String a_2;
+    private final IBinder remote;
+    private final String descriptor;
 
-    protected zza(IBinder iBinder, String str) {
-        this.a = iBinder;
-        this.a_2 = str;
+    protected zza(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     /**
      * Sends the request parcel over the binder and returns the reply; the request is always recycled.
      */
-    protected final Parcel a(int i, Parcel parcel) throws RemoteException {
+    protected final Parcel transact(int code, Parcel request) throws RemoteException {
         // The caller owns the returned reply and must recycle it; on a runtime failure it is
         // recycled here before rethrowing.
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.a.transact(i, parcel, obtain, 0);
+            this.remote.transact(code, request, reply, 0);
             // Rethrows any exception the remote side wrote into the reply, before the caller reads
             // results.
-            obtain.readException();
-            return obtain;
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            request.recycle();
         }
     }
 
     public IBinder asBinder() {
-        return this.a;
+        return this.remote;
     }
 
     /**
      * Obtains a request parcel already carrying the interface token.
      */
-    protected final Parcel a_3() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.a_2);
-        return obtain;
+    protected final Parcel obtainRequest() {
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(this.descriptor);
+        return request;
     }
 }
