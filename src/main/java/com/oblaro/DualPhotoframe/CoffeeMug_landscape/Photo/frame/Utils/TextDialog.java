@@ -41,7 +41,7 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 		public View getItemView(int position, View convertView, ViewGroup parent) {
 			
 			View view = getLayoutInflater().inflate(R.layout.menu_item, parent, false);
-			TextView textView = (TextView) view.findViewById(R.id.text_spn);
+			TextView textView = view.findViewById(R.id.text_spn);
 			textView.setText(fonts[position]);
 			// Matching is by name against fontNames. Index 0 ("Select font") matches no branch and
 			// keeps the layout's typeface.
@@ -102,7 +102,7 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 		TextDialog dialog;
 		public View getItemView(int position, View convertView, ViewGroup parent) {
 			View view = dialog.getLayoutInflater().inflate(R.layout.menu_item, parent, false);
-			TextView textView = (TextView) view.findViewById(R.id.text_spn);
+			TextView textView = view.findViewById(R.id.text_spn);
 			textView.setText(textures[position]);
 			return view;
 		}
@@ -138,12 +138,12 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		setContentView(R.layout.love_text_dialog);
 		// These lookups only work after setContentView above.
-		doneButton = (Button) findViewById(R.id.btn_done);
+		doneButton = findViewById(R.id.btn_done);
 		doneButton.setOnClickListener(this);
-		cancelButton = (Button) findViewById(R.id.btn_cancel);
+		cancelButton = findViewById(R.id.btn_cancel);
 		cancelButton.setOnClickListener(this);
-		fontSpinner = (Spinner) findViewById(R.id.spn_font);
-		editText = (EditText) findViewById(R.id.edt_text);
+		fontSpinner = findViewById(R.id.spn_font);
+		editText = findViewById(R.id.edt_text);
 		editText.addTextChangedListener(new TextWatcher() {
 			
 			
@@ -227,7 +227,7 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 				
 			}
 		});
-		colorView = (TextView) findViewById(R.id.tv_color);
+		colorView = findViewById(R.id.tv_color);
 		colorView.setOnClickListener(this);
 		// Default text color as a packed ARGB int. It is also painted onto the swatch background
 		// so the swatch shows it.
@@ -351,12 +351,12 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 		initialText = text;
 		// Must not be null. selectFont calls equalsIgnoreCase on it.
 		fontName = font;
-		editText = (EditText) findViewById(R.id.edt_text);
-		doneButton = (Button) findViewById(R.id.btn_done);
+		editText = findViewById(R.id.edt_text);
+		doneButton = findViewById(R.id.btn_done);
 		doneButton.setOnClickListener(this);
-		cancelButton = (Button) findViewById(R.id.btn_cancel);
+		cancelButton = findViewById(R.id.btn_cancel);
 		cancelButton.setOnClickListener(this);
-		fontSpinner = (Spinner) findViewById(R.id.spn_font);
+		fontSpinner = findViewById(R.id.spn_font);
 		fontSpinner.setAdapter(new com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.Utils.TextDialog.SpinnerAdapter(context, R.layout.menu_item, fontNames, "Sample Text"));
 		fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
@@ -409,7 +409,7 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 				
 			}
 		});
-		colorView = (TextView) findViewById(R.id.tv_color);
+		colorView = findViewById(R.id.tv_color);
 		colorView.setOnClickListener(this);
 		Drawable colorsBackground = colorView.getBackground();
 		if(colorsBackground instanceof ShapeDrawable)

@@ -370,7 +370,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
 
     private void setupStickerList() {
         populateStickers();
-        this.stickerRecyclerView = (RecyclerView) findViewById(R.id.diwali_grid_Sticker);
+        this.stickerRecyclerView = findViewById(R.id.diwali_grid_Sticker);
         this.stickerRecyclerView.setLayoutManager(new LinearLayoutManager(DualEditorActivity.this, LinearLayoutManager.VERTICAL, false));
         this.stickerAdapter = new FestivalStickerAdapter(this, stickerResIds);
         this.stickerAdapter.setCallback(new FestivalStickerAdapter.StickerCallback() {
@@ -419,7 +419,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
         // false means a request is now pending. The caller must wait for the callback before using
         // the camera.
         return false;
@@ -461,7 +461,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
 
     private void setupFilterList() {
         populateFilterThumbnails();
-        this.filterRecyclerView = (RecyclerView) findViewById(R.id.rv_filter);
+        this.filterRecyclerView = findViewById(R.id.rv_filter);
         this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.filterAdapter = new FilterAdapter(this.thumbnailItems, this);
         this.filterRecyclerView.setAdapter(this.filterAdapter);
@@ -503,7 +503,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
 
     private void setupOverlayList() {
         populateOverlays();
-        this.overlayRecyclerView = (RecyclerView) findViewById(R.id.rv_overlay);
+        this.overlayRecyclerView = findViewById(R.id.rv_overlay);
         this.overlayRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.overlayAdapter = new OverlayAdapter(this, this.overlayResIds);
         this.overlayRecyclerView.setAdapter(this.overlayAdapter);
@@ -512,7 +512,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         this.overlayAdapter.setClickListener(new OverlayAdapter.OverlayClickLisner() {
             @Override
             public void onItemClick(int position) {
-                ((ImageView) DualEditorActivity.this.findViewById(R.id.iv_overlayimg)).setImageResource(((Integer) DualEditorActivity.this.overlayResIds.get(position)).intValue());
+                ((ImageView) DualEditorActivity.this.findViewById(R.id.iv_overlayimg)).setImageResource(DualEditorActivity.this.overlayResIds.get(position));
             }
         });
     }
@@ -538,7 +538,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
 
     private void setupFrameList() {
         populateFrames();
-        this.frameRecyclerView = (RecyclerView) findViewById(R.id.diwali_grid_Frame);
+        this.frameRecyclerView = findViewById(R.id.diwali_grid_Frame);
         this.frameRecyclerView.setLayoutManager(new LinearLayoutManager(DualEditorActivity.this, LinearLayoutManager.VERTICAL, false));
         this.photoFrameAdapter = new PhotoFrameAdapter(this, this.photoFrameModels);
         this.photoFrameAdapter.setCallback(new PhotoFrameAdapter.PhotoFrameCallback() {
@@ -591,7 +591,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
      */
     private void hideStickerControls() {
         for (int i = 0; i < this.addedViewIds.size(); i++) {
-            View child = this.editFrameLayout.findViewById(this.addedViewIds.get(i).intValue());
+            View child = this.editFrameLayout.findViewById(this.addedViewIds.get(i));
             if (child instanceof FestivalStickerImageView) {
                 ((FestivalStickerImageView) child).setControlItemsHidden(true);
             }
@@ -654,11 +654,11 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_frame_editor);
-        this.firstImageView = (ImageView) findViewById(R.id.iv_dual_img1);
+        this.firstImageView = findViewById(R.id.iv_dual_img1);
         this.firstImageView.setOnTouchListener(new MultiTouchListener());
-        this.secondImageView = (ImageView) findViewById(R.id.iv_dual_img2);
+        this.secondImageView = findViewById(R.id.iv_dual_img2);
         this.secondImageView.setOnTouchListener(new MultiTouchListener());
-        this.frameImageView = (ImageView) findViewById(R.id.diwali_iv_Frame);
+        this.frameImageView = findViewById(R.id.diwali_iv_Frame);
         Intent it = getIntent();
         // The launching intent must carry extras with "index", "pic1" and "pic2". getExtras is
         // dereferenced without a check.
@@ -670,19 +670,19 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         this.secondBitmap = BitmapFactory.decodeFile(getRealPathFromUri(this.secondPicPath));
         this.firstImageView.setImageBitmap(this.firstBitmap);
         this.secondImageView.setImageBitmap(this.secondBitmap);
-        this.editFrameLayout = (FrameLayout) findViewById(R.id.diwali_frameLayout);
-        this.saveButtonLayout = (LinearLayout) findViewById(R.id.diwali_iv_Save);
+        this.editFrameLayout = findViewById(R.id.diwali_frameLayout);
+        this.saveButtonLayout = findViewById(R.id.diwali_iv_Save);
         this.saveButtonLayout.setOnClickListener(this);
-        this.stickerButtonLayout = (LinearLayout) findViewById(R.id.diwali_ll_sticker);
+        this.stickerButtonLayout = findViewById(R.id.diwali_ll_sticker);
         this.stickerButtonLayout.setOnClickListener(this);
-        this.textButtonLayout = (LinearLayout) findViewById(R.id.ll_text);
+        this.textButtonLayout = findViewById(R.id.ll_text);
         this.textButtonLayout.setOnClickListener(this);
-        this.frameButtonLayout = (LinearLayout) findViewById(R.id.ll_diwali_Frame);
+        this.frameButtonLayout = findViewById(R.id.ll_diwali_Frame);
         this.frameButtonLayout.setOnClickListener(this);
         this.editFrameLayout.setOnClickListener(this);
-        this.overlayButtonLayout = (LinearLayout) findViewById(R.id.ll_overlay);
+        this.overlayButtonLayout = findViewById(R.id.ll_overlay);
         this.overlayButtonLayout.setOnClickListener(this);
-        this.filterButtonLayout = (LinearLayout) findViewById(R.id.ll_filter);
+        this.filterButtonLayout = findViewById(R.id.ll_filter);
         this.filterButtonLayout.setOnClickListener(this);
         this.hostActivity = this;
         // setupFilterList runs after firstBitmap is decoded because the thumbnails are built from
@@ -731,7 +731,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                 // Request code 1 comes from captureImageFromCamera and request code 2 from
                 // pickImageFromGallery.
                 case 1:
-                    Cursor cursor = getContentResolver().query(this.captureUri, new String[]{"_id", "orientation", "_data"}, (String) null, (String[]) null, (String) null);
+                    Cursor cursor = getContentResolver().query(this.captureUri, new String[]{"_id", "orientation", "_data"}, null, null, null);
                     cursor.moveToFirst();
                     picturePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                     break;

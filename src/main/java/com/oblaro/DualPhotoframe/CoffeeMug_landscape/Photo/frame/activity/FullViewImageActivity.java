@@ -17,7 +17,7 @@ public class FullViewImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_view_image);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_full_view);
+        ImageView imageView = findViewById(R.id.iv_full_view);
         imageView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
     }
 }

@@ -70,7 +70,7 @@ public class MyWorkActivity extends Activity {
                 this.imageAdapter.addPath(this.files[i].getAbsolutePath());
                 i++;
             }
-            this.gridView = (GridView) findViewById(R.id.diwali_gv_photoFrame);
+            this.gridView = findViewById(R.id.diwali_gv_photoFrame);
             this.gridView.setAdapter(this.imageAdapter);
             this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -161,9 +161,9 @@ public class MyWorkActivity extends Activity {
             } else {
                 grid = convertView;
             }
-            ImageView imageView = (ImageView) grid.findViewById(R.id.iv_grid);
-            final Button sharePhoto = (Button) grid.findViewById(R.id.iv_share_photo);
-            Button deletePhoto = (Button) grid.findViewById(R.id.btn_delete_pic);
+            ImageView imageView = grid.findViewById(R.id.iv_grid);
+            final Button sharePhoto = grid.findViewById(R.id.iv_share_photo);
+            Button deletePhoto = grid.findViewById(R.id.btn_delete_pic);
             deletePhoto.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     new AlertDialog.Builder(MyWorkActivity.this,R.style.DialogAlert).setTitle("Confirmation").setMessage("Are you sure want to exit without image save????").setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -246,9 +246,9 @@ public class MyWorkActivity extends Activity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_work);
-        NativeAdLayout nativeAdLayout = (NativeAdLayout)findViewById(R.id.banner_ad_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.banner_ad_container);
         new Utils().loadNativeBannerAd(this, nativeAdLayout);
-        ((Button) findViewById(R.id.diwali_btn_BackPressed)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.diwali_btn_BackPressed).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MyWorkActivity.this.finish();
             }

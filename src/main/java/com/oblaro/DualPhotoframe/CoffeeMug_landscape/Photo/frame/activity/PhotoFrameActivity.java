@@ -277,9 +277,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
         // button checks again.
         loadNativeAd();
         checkPermissions();
-        this.galleryButton = (LinearLayout) findViewById(R.id.Btngallery);
+        this.galleryButton = findViewById(R.id.Btngallery);
         this.galleryButton.setOnClickListener(this);
-        this.creationButton = (LinearLayout) findViewById(R.id.BtnCreation);
+        this.creationButton = findViewById(R.id.BtnCreation);
         this.creationButton.setOnClickListener(this);
         this.activity = this;
         findViewById(R.id.Btnrate).setOnClickListener(this);
@@ -410,7 +410,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
         return false;
     }
 

@@ -44,9 +44,9 @@ public class PhotoPickerActivity extends AppCompatActivity {
         setTheme(picker.themeResId);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_picker);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

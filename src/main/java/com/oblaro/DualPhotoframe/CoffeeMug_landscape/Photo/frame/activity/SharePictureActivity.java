@@ -146,18 +146,18 @@ public class SharePictureActivity extends Activity  {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_edited_photo);
-        NativeAdLayout bannerContainer = (NativeAdLayout) findViewById(R.id.banner_ad_container);
+        NativeAdLayout bannerContainer = findViewById(R.id.banner_ad_container);
         new Utils().loadNativeBannerAd(this, bannerContainer);
 
 
 
-        this.diwaliPictureView = (ImageView) findViewById(R.id.diwali_iv_share_pic);
-        this.instagramButton = (ImageView) findViewById(R.id.iv_share_Instagram);
-        this.whatsAppButton = (ImageView) findViewById(R.id.iv_share_WhatsApp);
-        this.sharePhotoButton = (ImageView) findViewById(R.id.iv_share_photo);
-        this.hikeButton = (ImageView) findViewById(R.id.iv_share_Hike);
-        this.facebookButton = (ImageView) findViewById(R.id.iv_share_facebook);
-        this.mainScreenView = (ImageView) findViewById(R.id.iv_main_screen);
+        this.diwaliPictureView = findViewById(R.id.diwali_iv_share_pic);
+        this.instagramButton = findViewById(R.id.iv_share_Instagram);
+        this.whatsAppButton = findViewById(R.id.iv_share_WhatsApp);
+        this.sharePhotoButton = findViewById(R.id.iv_share_photo);
+        this.hikeButton = findViewById(R.id.iv_share_Hike);
+        this.facebookButton = findViewById(R.id.iv_share_facebook);
+        this.mainScreenView = findViewById(R.id.iv_main_screen);
         this.diwaliPictureView.setImageBitmap(DualEditorActivity.trimmedBitmap);
 
 

@@ -50,10 +50,10 @@ public class AlbumsAdapter extends RecyclerView.Adapter implements Util.OnClickA
 
         public AlbumViewHolder(final View itemView, final Util.OnClickAlbum listener) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.album_thumb);
-            this.countText = (TextView) itemView.findViewById(R.id.tv_album_count);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_album_name);
-            this.infoLayout = (RelativeLayout) itemView.findViewById(R.id.rl_album_info);
+            this.thumbnail = itemView.findViewById(R.id.album_thumb);
+            this.countText = itemView.findViewById(R.id.tv_album_count);
+            this.nameText = itemView.findViewById(R.id.tv_album_name);
+            this.infoLayout = itemView.findViewById(R.id.rl_album_info);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

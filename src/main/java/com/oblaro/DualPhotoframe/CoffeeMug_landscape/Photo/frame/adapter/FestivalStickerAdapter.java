@@ -34,7 +34,7 @@ public class FestivalStickerAdapter extends RecyclerView.Adapter {
 
         StickerViewHolder(View itemView) {
             super(itemView);
-            this.stickerImage = (ImageView) itemView.findViewById(R.id.iv_festival_sticker);
+            this.stickerImage = itemView.findViewById(R.id.iv_festival_sticker);
             itemView.setOnClickListener( (new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

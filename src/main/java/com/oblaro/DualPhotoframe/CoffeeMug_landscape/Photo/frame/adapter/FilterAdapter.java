@@ -40,7 +40,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
         public FilterViewHolder(View view) {
             super(view);
-            this.frameImage = (ImageView) view.findViewById(R.id.iv_festival_frame);
+            this.frameImage = view.findViewById(R.id.iv_festival_frame);
         }
     }
 

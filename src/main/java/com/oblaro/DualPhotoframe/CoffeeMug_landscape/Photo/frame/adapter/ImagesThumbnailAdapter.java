@@ -45,9 +45,9 @@ public class ImagesThumbnailAdapter extends RecyclerView.Adapter
 
         public ImageViewHolder(final View itemView, final Util.OnClickImage listener) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.image_thumbnail);
-            checkView = (ImageView) itemView.findViewById(R.id.image_check);
-            videoIconView = (ImageView) itemView.findViewById(R.id.image_video_icon);
+            thumbnail = itemView.findViewById(R.id.image_thumbnail);
+            checkView = itemView.findViewById(R.id.image_check);
+            videoIconView = itemView.findViewById(R.id.image_video_icon);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

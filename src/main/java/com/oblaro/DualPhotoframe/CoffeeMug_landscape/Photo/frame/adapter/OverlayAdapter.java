@@ -59,7 +59,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
         public OverlayViewHolder(View itemView) {
             super(itemView);
 
-            this.image = (ImageView) itemView.findViewById(R.id.iv_festival_frame);
+            this.image = itemView.findViewById(R.id.iv_festival_frame);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

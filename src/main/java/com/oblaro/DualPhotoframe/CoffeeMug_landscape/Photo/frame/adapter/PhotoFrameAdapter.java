@@ -66,7 +66,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
         PhotoFrameViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.iv_festival_frame);
+            image = itemView.findViewById(R.id.iv_festival_frame);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -72,8 +72,8 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         public ServiceViewHolder(View itemView) {
             super(itemView);
 
-            logo = (ImageView) itemView.findViewById(R.id.iv_app_service_logo);
-            name = (TextView) itemView.findViewById(R.id.tv_app_service_name);
+            logo = itemView.findViewById(R.id.iv_app_service_logo);
+            name = itemView.findViewById(R.id.tv_app_service_name);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
