@@ -231,7 +231,7 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 		colorView.setOnClickListener(this);
 		// Default text color as a packed ARGB int. It is also painted onto the swatch background
 		// so the swatch shows it.
-		textColor = -12285748;
+		textColor = 0xFF4488CC;
 		Drawable color = colorView.getBackground();
 		android.graphics.drawable.ShapeDrawable shapeDrawable;
 		// The swatch background may be a ShapeDrawable or a GradientDrawable. Any other drawable

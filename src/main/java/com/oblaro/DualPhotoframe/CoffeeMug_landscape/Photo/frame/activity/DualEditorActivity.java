@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,6 +28,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -160,14 +162,14 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
             final String finalArticleName = articleName;
             AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(
                     DualEditorActivity.this,
-                    -12285748,
+                    0xFF4488CC,
                     new AmbilWarnaDialog.OnAmbilWarnaListener() {
                         @Override
                         public void onCancel(AmbilWarnaDialog ambilWarnaDialog) {
                             // Both buttons reopen the text dialog with the same text and article
                             // name. Cancel passes the same colour the picker opened with, and OK
                             // passes the picked colour.
-                            new TextDialog(DualEditorActivity.this, addTextCallback, -12285748, finalText, finalArticleName).show();
+                            new TextDialog(DualEditorActivity.this, addTextCallback, 0xFF4488CC, finalText, finalArticleName).show();
                         }
 
                         @Override
@@ -192,7 +194,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         // the copy.
         editFrameLayout.setDrawingCacheEnabled(true);
         Bitmap srcBmp = Bitmap.createBitmap(editFrameLayout.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // setConfig is only called on API 19 and later, where the method exists.
             srcBmp.setConfig(Bitmap.Config.ARGB_8888);
         }
@@ -410,10 +412,10 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         int camera = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         int storage = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (storage != 0) {
+        if (storage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (camera != 0) {
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.CAMERA");
         }
         if (listPermissionsNeeded.isEmpty()) {
@@ -648,8 +650,8 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         // The status bar colour is only set on API 21 and later, where setStatusBarColor exists.
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(Integer.MIN_VALUE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         super.onCreate(savedInstanceState);
@@ -714,7 +716,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
      * connection is ready.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -726,7 +728,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         String picturePath;
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled. Cancelled picks and cancelled captures are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request code 1 comes from captureImageFromCamera and request code 2 from
                 // pickImageFromGallery.
@@ -788,13 +790,13 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                 // the snapshot.
                 hideStickerControls();
                 // Before API 23 there are no runtime permissions, so the save goes ahead directly.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     saveAndShare();
                     return;
-                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     saveAndShare();
                     return;
-                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
                     return;
                 } else {
@@ -899,29 +901,29 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     void handlePickedImage(final String picturePath) {
         this.firstBitmap = BitmapFactory.decodeFile(picturePath);
         this.firstImageView.setImageBitmap(this.firstBitmap);
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 4:
                 // Both entries default to granted. A permission that is missing from the result
                 // arrays is therefore treated as granted.
                 Map<String, Integer> perms = new HashMap<>();
-                perms.put("android.permission.CAMERA", 0);
-                perms.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
+                perms.put("android.permission.CAMERA", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
                         perms.put(permissions[i], Integer.valueOf(grantResults[i]));
                     }
                     // The camera is started only when both the camera and storage permissions end
                     // up granted.
-                    if (perms.get("android.permission.CAMERA").intValue() == 0 && perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0) {
+                    if (perms.get("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         Log.d("DualEditorActivity", "sms & location services permission granted");
                         captureImageFromCamera();
                         return;
@@ -938,10 +940,10 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                                     // The positive button asks again through
                                     // checkAndRequestPermissions. That call returns its result
                                     // under request code 4 again.
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         checkAndRequestPermissions();
                                         return;
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         return;
                                     default:
                                         return;
@@ -950,7 +952,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                         });
                         return;
                     } else {
-                        Toast.makeText(this, "Go to settings and enable permissions", 1).show();
+                        Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
                         return;
                     }
                 } else {
@@ -962,14 +964,14 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
             case 5:
                 if (grantResults.length == 0) {
                     return;
-                } else if (grantResults[0] == 0) {
+                } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {
                         saveAndShare();
                     } else {
                         pickImageFromGallery();
                     }
                     return;
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
                     return;
                 } else {

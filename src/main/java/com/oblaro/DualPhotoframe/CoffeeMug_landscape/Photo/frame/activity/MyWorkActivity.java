@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -155,7 +156,7 @@ public class MyWorkActivity extends Activity {
          */
         public View getView(final int position, View convertView, ViewGroup parent) {
             View grid;
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (convertView == null) {
                 grid = inflater.inflate(R.layout.mywork_item, parent, false);
             } else {
@@ -239,9 +240,9 @@ public class MyWorkActivity extends Activity {
      * Images are loaded in onResume, which also runs right after creation.
      */
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().addFlags(128);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         super.onCreate(savedInstanceState);

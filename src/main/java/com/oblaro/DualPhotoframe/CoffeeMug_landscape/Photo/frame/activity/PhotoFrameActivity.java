@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -233,7 +235,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
                 // Before API 23, permissions are granted at install, so creation opens directly.
                 // From API 23 on, it opens only if both permissions are already granted; otherwise
                 // this tap just raises the request and opens nothing.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openCreation();
                     return;
                 } else if (checkPermissions()) {
@@ -266,9 +268,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
 
     protected void onCreate(Bundle savedInstanceState) {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        getWindow().addFlags(128);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         super.onCreate(savedInstanceState);
@@ -317,7 +319,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
      * available.
      */
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
         return isConnected;
     }
@@ -400,11 +402,11 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
         int writeStoragePermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         List<String> listPermissionsNeeded = new ArrayList();
-        // Any check result other than 0 counts as not granted.
-        if (writeStoragePermissionCheck != 0) {
+        // Any check result other than PERMISSION_GRANTED counts as not granted.
+        if (writeStoragePermissionCheck != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (cameraPermissionCheck != 0) {
+        if (cameraPermissionCheck != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.CAMERA");
         }
         if (listPermissionsNeeded.isEmpty()) {

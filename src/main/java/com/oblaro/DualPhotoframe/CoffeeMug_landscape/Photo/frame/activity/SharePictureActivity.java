@@ -63,24 +63,23 @@ public class SharePictureActivity extends Activity  {
             intent.putExtra("android.intent.extra.SUBJECT", "www.google.com");
             intent.putExtra("android.intent.extra.STREAM", imageuri);
             intent.setType("image/jpeg");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content
-            // uri.
-            intent.addFlags(1);
+            // Lets the receiving app read the content uri.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Because a package is set, the chooser lists only that app.
             intent.setPackage("com.facebook.katana");
             startActivity(Intent.createChooser(intent, "send"));
             return;
         }
-        Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+        Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * NameNotFoundException is the only failure turned into false; anything else propagates. Flag
-     * 1 asks for the activity list, which is never read here.
+     * NameNotFoundException is the only failure turned into false; anything else propagates.
+     * GET_ACTIVITIES asks for the activity list, which is never read here.
      */
     private boolean isPackageInstalled(String packagename) {
         try {
-            getPackageManager().getPackageInfo(packagename, 1);
+            getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -100,12 +99,12 @@ public class SharePictureActivity extends Activity  {
             intent.putExtra("android.intent.extra.SUBJECT", "www.google.com");
             intent.putExtra("android.intent.extra.STREAM", imageuri);
             intent.setType("image/jpeg");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.instagram.android");
             startActivity(Intent.createChooser(intent, "send"));
             return;
         }
-        Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+        Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -135,7 +134,7 @@ public class SharePictureActivity extends Activity  {
             url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
         }
         if (url == null) {
-            Toast.makeText(this, "Unable to share image", 0).show();
+            Toast.makeText(this, "Unable to share image", Toast.LENGTH_SHORT).show();
             return null;
         }
         return Uri.parse(url);
@@ -204,7 +203,7 @@ public class SharePictureActivity extends Activity  {
                     startActivity(shareIntent);
                     return;
                 }
-                Toast.makeText(SharePictureActivity.this, "Sorry You have No Application Installed", 0).show();
+                Toast.makeText(SharePictureActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
             }
         }));
         whatsAppButton.setOnClickListener( (new View.OnClickListener() {
@@ -223,7 +222,7 @@ public class SharePictureActivity extends Activity  {
                     startActivity(shareIntent);
                     return;
                 }
-                Toast.makeText(SharePictureActivity.this, "Sorry You have No Application Installed", 0).show();
+                Toast.makeText(SharePictureActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
             }
         }));
         // Replaces the listener set above; either way the button calls shareImage.
