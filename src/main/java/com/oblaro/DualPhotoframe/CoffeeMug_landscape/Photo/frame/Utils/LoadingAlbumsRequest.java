@@ -19,9 +19,7 @@ public class LoadingAlbumsRequest extends SpiceRequest {
     }
 
     public ArrayList loadAlbums() {
-        final ArrayList albums;
-        albums = Util.loadAlbums(context, picker);
-        return albums;
+        return Util.loadAlbums(context, picker);
     }
 
     /**

@@ -28,7 +28,6 @@ public class OfflineSpiceService extends SpiceService {
 
     @Override
     public CacheManager createCacheManager(final Application application) {
-        final CacheManager cacheManager = new CacheManager();
-        return cacheManager;
+        return new CacheManager();
     }
 }

@@ -172,7 +172,7 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 			}
 		});
 
-		fontSpinner.setAdapter(new com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.Utils.TextDialog.SpinnerAdapter(context, R.layout.menu_item, fontNames, "Sample Text"));
+		fontSpinner.setAdapter(new SpinnerAdapter(context, R.layout.menu_item, fontNames, "Sample Text"));
 		fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
@@ -233,7 +233,7 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 		// so the swatch shows it.
 		textColor = 0xFF4488CC;
 		Drawable color = colorView.getBackground();
-		android.graphics.drawable.ShapeDrawable shapeDrawable;
+		ShapeDrawable shapeDrawable;
 		// The swatch background may be a ShapeDrawable or a GradientDrawable. Any other drawable
 		// type is left uncolored.
 		if(color instanceof ShapeDrawable)
@@ -268,71 +268,71 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 	 * Puts the spinner and the EditText typeface in line with a stored font name. An unknown name
 	 * changes neither. setSelection also fires the item listener, which sets fontName again.
 	 */
-	private void selectFont(String fontName2) {
-		if(fontName2.equalsIgnoreCase(fontNames[1])){
+	private void selectFont(String font) {
+		if(font.equalsIgnoreCase(fontNames[1])){
 			fontSpinner.setSelection(1);
 			  editText.setTypeface(Utils.getLoveFont(getContext()));
 			
 		}
 			
-		if(fontName2.equalsIgnoreCase(fontNames[2])){
+		if(font.equalsIgnoreCase(fontNames[2])){
 			fontSpinner.setSelection(2);
 			editText.setTypeface(Utils.getVantileFont(getContext()));
 		}
 			
-		if(fontName2.equalsIgnoreCase(fontNames[3])){
+		if(font.equalsIgnoreCase(fontNames[3])){
 			fontSpinner.setSelection(3);
 			editText.setTypeface(Utils.getVantilesFont(getContext()));
 		}
 			
-		if(fontName2.equalsIgnoreCase(fontNames[4])){
+		if(font.equalsIgnoreCase(fontNames[4])){
 			fontSpinner.setSelection(4);
 			editText.setTypeface(Utils.getDecorationsFont(getContext()));
 		}
 			
-		if(fontName2.equalsIgnoreCase(fontNames[5])){
+		if(font.equalsIgnoreCase(fontNames[5])){
 			fontSpinner.setSelection(5);
 			editText.setTypeface(Utils.getFestivalFont(getContext()));
 		}
 			
-		if(fontName2.equalsIgnoreCase(fontNames[6])){
+		if(font.equalsIgnoreCase(fontNames[6])){
 			fontSpinner.setSelection(6);
 			editText.setTypeface(Utils.getFestivalFont1(getContext()));
 		}
 			
-		if(fontName2.equalsIgnoreCase(fontNames[7])){
+		if(font.equalsIgnoreCase(fontNames[7])){
 			fontSpinner.setSelection(7);
 			editText.setTypeface(Utils.getFestivalFont2(getContext()));
 		}
-		if(fontName2.equalsIgnoreCase(fontNames[8])){
+		if(font.equalsIgnoreCase(fontNames[8])){
 			fontSpinner.setSelection(8);
 			editText.setTypeface(Utils.getFestivalFont3(getContext()));
 		}
-		if(fontName2.equalsIgnoreCase(fontNames[9])){
+		if(font.equalsIgnoreCase(fontNames[9])){
 			fontSpinner.setSelection(9);
 			editText.setTypeface(Utils.getFestivalFont4(getContext()));
 		}
-		if(fontName2.equalsIgnoreCase(fontNames[10])){
+		if(font.equalsIgnoreCase(fontNames[10])){
 			fontSpinner.setSelection(10);
 			editText.setTypeface(Utils.getFestivalFont6(getContext()));
 		}
-		if(fontName2.equalsIgnoreCase(fontNames[11])){
+		if(font.equalsIgnoreCase(fontNames[11])){
 			fontSpinner.setSelection(11);
 			editText.setTypeface(Utils.getPremFont(getContext()));
 		}
-		if(fontName2.equalsIgnoreCase(fontNames[12])){
+		if(font.equalsIgnoreCase(fontNames[12])){
 			fontSpinner.setSelection(12);
 			editText.setTypeface(Utils.getLoveriaFont(getContext()));
 		}
-		if(fontName2.equalsIgnoreCase(fontNames[13])){
+		if(font.equalsIgnoreCase(fontNames[13])){
 			fontSpinner.setSelection(13);
 			editText.setTypeface(Utils.getKalichaudasFont(getContext()));
 		}
-		if(fontName2.equalsIgnoreCase(fontNames[14])){
+		if(font.equalsIgnoreCase(fontNames[14])){
 			fontSpinner.setSelection(14);
 			editText.setTypeface(Utils.getNewYearFont(getContext()));
 		}
-		if(fontName2.equalsIgnoreCase(fontNames[15])){
+		if(font.equalsIgnoreCase(fontNames[15])){
 			fontSpinner.setSelection(15);
 			editText.setTypeface(Utils.getFestivalFont5(getContext()));
 		}
@@ -357,7 +357,7 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 		cancelButton = findViewById(R.id.btn_cancel);
 		cancelButton.setOnClickListener(this);
 		fontSpinner = findViewById(R.id.spn_font);
-		fontSpinner.setAdapter(new com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.Utils.TextDialog.SpinnerAdapter(context, R.layout.menu_item, fontNames, "Sample Text"));
+		fontSpinner.setAdapter(new SpinnerAdapter(context, R.layout.menu_item, fontNames, "Sample Text"));
 		fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
@@ -448,9 +448,9 @@ public class TextDialog extends Dialog implements View.OnClickListener{
 			if(hasText()){
 				// The text is read before dismiss and passed unchanged, including any surrounding
 				// spaces.
-				String test = editText.getText().toString();
+				String text = editText.getText().toString();
 				dismiss();
-				addTextListener.addTextView(test,textColor,fontName,extraText);
+				addTextListener.addTextView(text,textColor,fontName,extraText);
 			}
 			else{
 				// The dialog stays open until non-blank text is entered.

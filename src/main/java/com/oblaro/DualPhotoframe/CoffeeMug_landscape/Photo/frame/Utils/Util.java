@@ -37,11 +37,11 @@ public final class Util {
     }
 
     public interface OnClickAlbum {
-        void onClick2(View btnChangeAlbum);
+        void onClick(View btnChangeAlbum);
     }
 
     public interface OnClickImage {
-        void onClick3(View selectedIndicator, ImageView imageView, ImageView cameraIndicator);
+        void onClick(View selectedIndicator, ImageView imageView, ImageView cameraIndicator);
     }
 
     public static int getActionBarSize(Context context) {
@@ -71,9 +71,9 @@ public final class Util {
         return recyclerView.getChildAdapterPosition(ancestor);
     }
 
-    public static ArrayList<AlbumEntry> loadAlbums(Context context, PhotoPicker builder) {
+    public static ArrayList<AlbumEntry> loadAlbums(Context context, PhotoPicker picker) {
         ArrayList<AlbumEntry> albumEntries = new ArrayList<>();
-        HashMap<Integer, AlbumEntry> albumsABS = new HashMap<>();
+        HashMap<Integer, AlbumEntry> albumsByBucketId = new HashMap<>();
         AlbumEntry allMediaAlbum = null;
 
         Cursor cursor = null;
@@ -82,10 +82,10 @@ public final class Util {
             cursor = queryImages(context);
             // This album is handed to the video pass, so videos join the same All photos album. It
             // is null only if the image cursor is null or has no entry with a path.
-            allMediaAlbum = collectAlbums(context, cursor, allMediaAlbum, albumEntries, albumsABS, false);
-            if (builder.videosEnabled) {
+            allMediaAlbum = collectAlbums(context, cursor, allMediaAlbum, albumEntries, albumsByBucketId, false);
+            if (picker.videosEnabled) {
                 videoCursor = queryVideos(context);
-                collectAlbums(context, videoCursor, allMediaAlbum, albumEntries, albumsABS, true);
+                collectAlbums(context, videoCursor, allMediaAlbum, albumEntries, albumsByBucketId, true);
             }
         } catch (Exception e) {
             Log.e("getAlbums", String.valueOf(e.getMessage()));
@@ -122,7 +122,7 @@ public final class Util {
     }
 
     private static AlbumEntry collectAlbums(Context context, Cursor cursor, AlbumEntry allMediaAlbum, ArrayList<AlbumEntry> albumEntries,
-                                            HashMap<Integer, AlbumEntry> albumsABS, boolean isVideo) {
+                                            HashMap<Integer, AlbumEntry> albumsByBucketId, boolean isVideo) {
         if (cursor == null) {
             return null;
         }
@@ -147,9 +147,9 @@ public final class Util {
 
             // Buckets are keyed by id across both the image and the video pass. A video from a
             // bucket that already holds photos joins that album instead of starting a second one.
-            AlbumEntry albumEntry = albumsABS.get(bucketId);
+            AlbumEntry albumEntry = albumsByBucketId.get(bucketId);
             if (albumEntry == null) {
-                albumEntry = createAlbum(albumsABS, bucketId, bucketName);
+                albumEntry = createAlbum(albumsByBucketId, bucketId, bucketName);
 
                 // Only the first entry seen in a bucket decides whether its album goes to the
                 // front. Each front insert lands at index 0, ahead of everything already listed,
@@ -176,10 +176,10 @@ public final class Util {
     }
 
     @NonNull
-    private static AlbumEntry createAlbum(HashMap<Integer, AlbumEntry> albumsABS,
+    private static AlbumEntry createAlbum(HashMap<Integer, AlbumEntry> albumsByBucketId,
                                           int bucketId, String bucketName) {
         AlbumEntry albumEntry = new AlbumEntry(bucketId, bucketName);
-        albumsABS.put(bucketId, albumEntry);
+        albumsByBucketId.put(bucketId, albumEntry);
         return albumEntry;
     }
 

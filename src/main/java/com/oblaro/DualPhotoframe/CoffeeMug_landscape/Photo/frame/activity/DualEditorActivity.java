@@ -1,7 +1,6 @@
 package com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.activity;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -135,46 +134,42 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
     private Boolean filterPanelToggle = Boolean.valueOf(true);
     private Boolean overlayPanelToggle = Boolean.valueOf(true);
     private String pickedImagePath;
-    Activity hostActivity;
 
     AddText addTextCallback = new AddText() {
         @Override
-        public void addTextView(String text, int color, String stringWithFont, String articleName) {
+        public void addTextView(String text, int color, String fontName, String extraText) {
             // The new view is added to editFrameLayout before its colour and font are set.
             final FestivalStickerTextView tv = new FestivalStickerTextView(DualEditorActivity.this, DualEditorActivity.this);
             tv.setText(text);
             editFrameLayout.addView(tv);
             tv.setColor(color);
-            tv.setFont(stringWithFont);
+            tv.setFont(fontName);
             // Random id for the new view, made positive
             textViewId = new Random().nextInt();
             if (textViewId < 0) {
-                // For example, -7 - (-14) gives 7. This is the same as negating the value.
-                textViewId = textViewId - (textViewId * 2);
+                textViewId = -textViewId;
             }
             tv.setId(textViewId);
             addedViewIds.add(textViewId);
         }
 
         @Override
-        public void showColorPickerForText(String text, String articleName) {
-            final String finalText = text;
-            final String finalArticleName = articleName;
+        public void showColorPickerForText(String text, String fontName) {
             AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(
                     DualEditorActivity.this,
                     0xFF4488CC,
                     new AmbilWarnaDialog.OnAmbilWarnaListener() {
                         @Override
                         public void onCancel(AmbilWarnaDialog ambilWarnaDialog) {
-                            // Both buttons reopen the text dialog with the same text and article
+                            // Both buttons reopen the text dialog with the same text and font
                             // name. Cancel passes the same colour the picker opened with, and OK
                             // passes the picked colour.
-                            new TextDialog(DualEditorActivity.this, addTextCallback, 0xFF4488CC, finalText, finalArticleName).show();
+                            new TextDialog(DualEditorActivity.this, addTextCallback, 0xFF4488CC, text, fontName).show();
                         }
 
                         @Override
-                        public void onOk(AmbilWarnaDialog ambilWarnaDialog, int i) {
-                            new TextDialog(DualEditorActivity.this, addTextCallback, i, finalText, finalArticleName).show();
+                        public void onOk(AmbilWarnaDialog ambilWarnaDialog, int color) {
+                            new TextDialog(DualEditorActivity.this, addTextCallback, color, text, fontName).show();
                         }
                     });
             ambilWarnaDialog.show();
@@ -182,8 +177,8 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
     };
 
     public interface AddText {
-        void addTextView(String str, int i, String str2, String str3);
-        void showColorPickerForText(String str, String str2);
+        void addTextView(String text, int color, String fontName, String extraText);
+        void showColorPickerForText(String text, String fontName);
     }
 
 
@@ -335,7 +330,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private boolean saveBitmap(Bitmap gal) {
+    private boolean saveBitmap(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File folder = Environment.getExternalStorageDirectory();
         File dir = new File(folder.getAbsolutePath() + "/" + Utils.appName);
@@ -343,17 +338,15 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         // The name has one second resolution. Two saves within the same second use the same file
         // name.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String file_cache = timeStamp + ".jpeg";
-        File file = new File(dir, file_cache);
-        File dest = new File(dir, file_cache);
-        file.renameTo(dest);
-        String folderForscan = "file://" + folder.getAbsolutePath() + "/" + Utils.appName + "/" + file_cache;
+        String fileName = timeStamp + ".jpeg";
+        File dest = new File(dir, fileName);
+        String folderForscan = "file://" + folder.getAbsolutePath() + "/" + Utils.appName + "/" + fileName;
         // savedImagePath is assigned before the file is written and cleared again when writing
         // fails; the result tells the caller whether the file was written.
-        savedImagePath = folder.getAbsolutePath() + "/" + Utils.appName + "/" + file_cache;
+        savedImagePath = folder.getAbsolutePath() + "/" + Utils.appName + "/" + fileName;
         Log.d("cache uri=", folderForscan);
         try (OutputStream out = new FileOutputStream(dest)) {
-            if (!gal.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 throw new IOException("JPEG not written");
             }
             out.flush();
@@ -377,16 +370,16 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         this.stickerAdapter = new FestivalStickerAdapter(this, stickerResIds);
         this.stickerAdapter.setCallback(new FestivalStickerAdapter.StickerCallback() {
             @Override
-            public void onStickerClick(int resId) {
+            public void onStickerClick(int position) {
                 selectedStickerView = new FestivalStickerImageView(DualEditorActivity.this, DualEditorActivity.this);
                 // The callback argument is a position in stickerResIds, the same list the adapter
                 // was given. It is not a resource id.
-                selectedStickerRes = stickerResIds.get(resId);
+                selectedStickerRes = stickerResIds.get(position);
                 selectedStickerView.applyImageResource(selectedStickerRes);
                 // Random id for the new view, made positive
                 stickerViewId = new Random().nextInt();
                 if (stickerViewId < 0) {
-                    stickerViewId -= stickerViewId * 2;
+                    stickerViewId = -stickerViewId;
                 }
                 // The view id is recorded in addedViewIds so hideStickerControls can find the view
                 // again.
@@ -546,12 +539,10 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         this.photoFrameAdapter.setCallback(new PhotoFrameAdapter.PhotoFrameCallback() {
             @Override
             public void onFrameClick(int position) {
-                // The value returned by getHeight is used as a drawable resource id.
-                // PhotoFrameModel is built from two drawable ids in populateFrames.
-                int frame12 = ((PhotoFrameModel) DualEditorActivity.this.photoFrameModels.get(position)).getHeight();
+                int frameResId = DualEditorActivity.this.photoFrameModels.get(position).getFrameResId();
                 // FIT_XY stretches the frame to the full size of the view, ignoring its aspect
                 // ratio.
-                DualEditorActivity.this.frameImageView.setImageDrawable(DualEditorActivity.this.getResources().getDrawable(frame12));
+                DualEditorActivity.this.frameImageView.setImageDrawable(DualEditorActivity.this.getResources().getDrawable(frameResId));
                 DualEditorActivity.this.frameImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
         });
@@ -686,7 +677,6 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
         this.overlayButtonLayout.setOnClickListener(this);
         this.filterButtonLayout = findViewById(R.id.ll_filter);
         this.filterButtonLayout.setOnClickListener(this);
-        this.hostActivity = this;
         // setupFilterList runs after firstBitmap is decoded because the thumbnails are built from
         // it.
         setupFrameList();

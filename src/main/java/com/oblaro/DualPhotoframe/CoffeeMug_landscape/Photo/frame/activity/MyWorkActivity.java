@@ -39,7 +39,6 @@ import java.util.ArrayList;
  * return.
  */
 public class MyWorkActivity extends Activity {
-    Activity activity;
     ImageAdapter imageAdapter;
     ProgressDialog progressDialog;
     Bitmap selectedBitmap;
@@ -61,15 +60,9 @@ public class MyWorkActivity extends Activity {
         this.imagePaths.clear();
         if (file.isDirectory()) {
             this.files = file.listFiles();
-            int i = 0;
-            while (true) {
-                File[] fileArr = this.files;
-                if (i >= fileArr.length) {
-                    break;
-                }
-                this.imagePaths.add(fileArr[i].getAbsolutePath());
-                this.imageAdapter.addPath(this.files[i].getAbsolutePath());
-                i++;
+            for (File imageFile : this.files) {
+                this.imagePaths.add(imageFile.getAbsolutePath());
+                this.imageAdapter.addPath(imageFile.getAbsolutePath());
             }
             this.gridView = findViewById(R.id.diwali_gv_photoFrame);
             this.gridView.setAdapter(this.imageAdapter);
@@ -109,11 +102,11 @@ public class MyWorkActivity extends Activity {
             return this.paths.size();
         }
 
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -191,10 +184,9 @@ public class MyWorkActivity extends Activity {
                 public void onClick(View v) {
                     // Shares the full-size file, not the 200px thumbnail.
                     MyWorkActivity.this.selectedBitmap = BitmapFactory.decodeFile(ImageAdapter.this.paths.get(position));
-                    ImageAdapter imageAdapter = ImageAdapter.this;
                     // Each share inserts a new copy into the media store and sends that content
                     // URI, not the file path.
-                    Uri uri = imageAdapter.saveImage(imageAdapter.getActivity().getApplicationContext(), MyWorkActivity.this.selectedBitmap);
+                    Uri uri = saveImage(getActivity().getApplicationContext(), MyWorkActivity.this.selectedBitmap);
                     if (uri == null) {
                         Toast.makeText(MyWorkActivity.this.getApplicationContext(), "Unable to share image", Toast.LENGTH_SHORT).show();
                         return;
@@ -217,12 +209,12 @@ public class MyWorkActivity extends Activity {
          * returns the resulting URI string parsed into a Uri. Returns null when the file did not
          * decode (no bitmap) or the insert fails.
          */
-        public Uri saveImage(Context context, Bitmap b) {
-            if (b == null) {
+        public Uri saveImage(Context context, Bitmap bitmap) {
+            if (bitmap == null) {
                 return null;
             }
-            b.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
-            String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), b, "Title", null);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
+            String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
             return url == null ? null : Uri.parse(url);
         }
 
@@ -254,7 +246,6 @@ public class MyWorkActivity extends Activity {
                 MyWorkActivity.this.finish();
             }
         });
-        this.activity = this;
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Loading Ads..");
         this.progressDialog.setCancelable(false);

@@ -1,6 +1,5 @@
 package com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.activity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -61,7 +60,6 @@ import org.json.JSONObject;
  * store rating page, and a grid of apps fetched from Utils.serverUrl.
  */
 public class PhotoFrameActivity extends AppCompatActivity implements View.OnClickListener, PhotoPicker.PickListener {
-    Activity activity;
     LinearLayout galleryButton, creationButton;
     private InterstitialAd interstitialAd;
     ProgressDialog progressDialog;
@@ -283,7 +281,6 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
         this.galleryButton.setOnClickListener(this);
         this.creationButton = findViewById(R.id.BtnCreation);
         this.creationButton.setOnClickListener(this);
-        this.activity = this;
         findViewById(R.id.Btnrate).setOnClickListener(this);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Loading Ads..");

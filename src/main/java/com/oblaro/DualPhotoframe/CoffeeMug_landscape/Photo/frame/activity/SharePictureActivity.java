@@ -38,8 +38,6 @@ public class SharePictureActivity extends Activity  {
     ImageView whatsAppButton;
 
 
-    Activity activity;
-
     private InterstitialAd interstitialAd;
     ProgressDialog progressDialog;
     SharedPreferences preferences;
@@ -160,7 +158,6 @@ public class SharePictureActivity extends Activity  {
         this.diwaliPictureView.setImageBitmap(DualEditorActivity.trimmedBitmap);
 
 
-        activity =  this;
         instagramButton.setOnClickListener( (new View.OnClickListener() {
             @Override
             public void onClick(View v) {

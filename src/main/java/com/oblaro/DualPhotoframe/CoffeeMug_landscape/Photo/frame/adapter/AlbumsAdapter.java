@@ -59,7 +59,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter implements Util.OnClickA
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onClick2(itemView);
+                    listener.onClick(itemView);
                 }
             });
 
@@ -83,7 +83,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter implements Util.OnClickA
     }
 
     @Override
-    public void onClick2(View v) {
+    public void onClick(View v) {
         // The tapped view must be a bound child of recyclerView. An unbound or removed view yields
         // -1, and albums.get then throws.
         int position = recyclerView.getChildAdapterPosition(v);

@@ -21,13 +21,13 @@ public class FestivalStickerAdapter extends RecyclerView.Adapter {
     Context context;
     private StickerCallback callback;
 
-    public FestivalStickerAdapter(Context context, ArrayList<Integer> arrayList) {
+    public FestivalStickerAdapter(Context context, ArrayList<Integer> stickerIds) {
         this.context = context;
-        this.stickerIds = arrayList;
+        this.stickerIds = stickerIds;
     }
 
     public interface StickerCallback {
-        void onStickerClick(int i);
+        void onStickerClick(int position);
     }
     class StickerViewHolder extends RecyclerView.ViewHolder {
         ImageView stickerImage;
@@ -62,8 +62,8 @@ public class FestivalStickerAdapter extends RecyclerView.Adapter {
         return new StickerViewHolder(view);
     }
 
-    public void setCallback(StickerCallback callback2) {
-        this.callback = callback2;
+    public void setCallback(StickerCallback callback) {
+        this.callback = callback;
     }
 
     public void bindViewHolder(StickerViewHolder stickerViewHolder, int i) {

@@ -23,8 +23,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
     private List<ThumbnailItem> items;
     private ThumbnailCallback callback;
 
-    public FilterAdapter(List<ThumbnailItem> arrayList, ThumbnailCallback thumbnailCallback) {
-        this.items = arrayList;
+    public FilterAdapter(List<ThumbnailItem> items, ThumbnailCallback thumbnailCallback) {
+        this.items = items;
         this.callback = thumbnailCallback;
         selectedPosition = -1;
     }

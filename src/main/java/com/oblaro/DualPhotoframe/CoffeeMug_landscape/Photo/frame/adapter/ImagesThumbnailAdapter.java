@@ -52,7 +52,7 @@ public class ImagesThumbnailAdapter extends RecyclerView.Adapter
                 @Override
                 public void onClick(View v) {
 
-                    listener.onClick3(itemView, thumbnail, checkView);
+                    listener.onClick(itemView, thumbnail, checkView);
                 }
             });
         }
@@ -115,7 +115,7 @@ public class ImagesThumbnailAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onClick3(View v, ImageView thumbnail, ImageView check) {
+    public void onClick(View v, ImageView thumbnail, ImageView check) {
         // The position comes from the ancestor with R.id.image_layout, but the holder comes from v
         // itself. v must be a direct child of recyclerView for getChildViewHolder to work.
         int position = Util.getAdapterPositionOfAncestor(v, R.id.image_layout, recyclerView);

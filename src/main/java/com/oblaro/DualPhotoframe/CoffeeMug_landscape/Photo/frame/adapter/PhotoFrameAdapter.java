@@ -47,7 +47,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter<PhotoFrameAdapter.Ph
         // Glide cancels any earlier request on a recycled holder.image before starting this one,
         // so a fast scroll cannot leave a stale picture in the cell.
         Glide.with(context)
-                .load(models.get(position).getWidth())
+                .load(models.get(position).getThumbnailResId())
                 .into(holder.image);
     }
 

@@ -65,14 +65,14 @@ public class ImageEntry implements Serializable {
          */
         public static Builder fromCursor(Cursor cursor) {
 
-            final int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            final int imageKey = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-            final int imageDate = cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED);
+            final int pathColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            final int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+            final int dateColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED);
 
-            int id = cursor.getInt(imageKey);
+            int id = cursor.getInt(idColumnIndex);
             // The path comes from the DATA column.
-            String path = cursor.getString(idColumnIndex);
-            long date = cursor.getLong(imageDate);
+            String path = cursor.getString(pathColumnIndex);
+            long date = cursor.getLong(dateColumnIndex);
             return new Builder(path).setImageId(id).setDateModified(date);
         }
 

@@ -3,22 +3,22 @@ package com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.model;
 public class PhotoFrameModel{
 
 
-     int width;
-     int height;
+     int thumbnailResId;
+     int frameResId;
 
     /**
-     * Parameters are in the order height, then width; swapping them transposes the frame.
+     * Both are drawable ids: the frame drawn over the photos, then its thumbnail in the list.
      */
-    public PhotoFrameModel(int height, int width) {
-        this.width=width;
-        this.height=height;
+    public PhotoFrameModel(int frameResId, int thumbnailResId) {
+        this.thumbnailResId=thumbnailResId;
+        this.frameResId=frameResId;
     }
 
-    public int getWidth() {
-        return width;
+    public int getThumbnailResId() {
+        return thumbnailResId;
     }
 
-    public int getHeight() {
-        return height;
+    public int getFrameResId() {
+        return frameResId;
     }
 }

@@ -103,8 +103,7 @@ public class FestivalAutoResizeTextView extends TextView {
         while (lo <= hi) {
             // The unsigned shift keeps the midpoint correct even if lo + hi overflows int.
             mid = (lo + hi) >>> 1;
-            int midValue = mid;
-            int midValCmp = sizeTester.testSize(midValue, availableSpace);
+            int midValCmp = sizeTester.testSize(mid, availableSpace);
             if (midValCmp < 0) {
                 lastBest = lo;
                 lo = mid + 1;

@@ -24,9 +24,9 @@ public class FestivalStickerImageView extends FestivalStickerView {
     /**
      * Returns the same resource id that it receives.
      */
-    public int applyImageResource(int i) {
-        this.imageView.setImageResource(i);
-        return i;
+    public int applyImageResource(int resId) {
+        this.imageView.setImageResource(resId);
+        return resId;
     }
 
     public Bitmap getImageBitmap() {
@@ -48,8 +48,8 @@ public class FestivalStickerImageView extends FestivalStickerView {
         return this.ownerId;
     }
 
-    public void setColorFilter(int i) {
-        this.imageView.setColorFilter(i);
+    public void setColorFilter(int color) {
+        this.imageView.setColorFilter(color);
     }
 
     public void setImageBitmap(Bitmap bitmap) {
@@ -60,7 +60,7 @@ public class FestivalStickerImageView extends FestivalStickerView {
         this.imageView.setImageDrawable(drawable);
     }
 
-    public void setOwnerId(String str) {
-        this.ownerId = str;
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
     }
 }

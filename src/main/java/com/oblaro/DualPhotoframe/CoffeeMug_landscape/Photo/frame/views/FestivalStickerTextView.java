@@ -66,8 +66,8 @@ public class FestivalStickerTextView extends FestivalStickerView {
     /**
      * Requires getMainView to have run first.
      */
-    public void setColor(int i) {
-        textView.setTextColor(i);
+    public void setColor(int color) {
+        textView.setTextColor(color);
     }
 
     /**
@@ -121,12 +121,12 @@ public class FestivalStickerTextView extends FestivalStickerView {
                     textView.setTypeface(Utils.getFestivalFont5(getContext()));
                 }
     }
-    public void setText(String str) {
+    public void setText(String text) {
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
         }
         // Text that contains a newline is given at least two lines, other text one (as setLines(1)).
-        if(str.contains("\n")){
+        if(text.contains("\n")){
             textView.setMinLines(2);
         } else {
             textView.setMinLines(1);
