@@ -1,5 +1,6 @@
 package com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -355,7 +356,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
             savedImagePath = null;
             return false;
         }
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(dest)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
         return true;
     }
 
@@ -402,14 +403,14 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
      * request, whose answer arrives in onRequestPermissionsResult under request code 4.
      */
     private boolean checkAndRequestPermissions() {
-        int camera = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-        int storage = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (storage != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (camera != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add("android.permission.CAMERA");
+            listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (listPermissionsNeeded.isEmpty()) {
             return true;
@@ -596,15 +597,15 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
 
     private void pickImageFromGallery() {
         // The gallery result arrives in onActivityResult under request code 2.
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
     }
 
     private void captureImageFromCamera() {
         // An empty MediaStore row is inserted first so the camera writes into captureUri. Request
         // code 1 in onActivityResult then reads the "_data" path back from that same row.
         this.captureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        takePictureIntent.putExtra("output", this.captureUri);
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.captureUri);
         startActivityForResult(takePictureIntent, 1);
     }
 
@@ -783,11 +784,11 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     saveAndShare();
                     return;
-                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveAndShare();
                     return;
-                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
+                } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
                     return;
                 } else {
                     return;
@@ -905,15 +906,15 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                 // Both entries default to granted. A permission that is missing from the result
                 // arrays is therefore treated as granted.
                 Map<String, Integer> perms = new HashMap<>();
-                perms.put("android.permission.CAMERA", PackageManager.PERMISSION_GRANTED);
-                perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
                         perms.put(permissions[i], Integer.valueOf(grantResults[i]));
                     }
                     // The camera is started only when both the camera and storage permissions end
                     // up granted.
-                    if (perms.get("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    if (perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         Log.d("DualEditorActivity", "sms & location services permission granted");
                         captureImageFromCamera();
                         return;
@@ -922,7 +923,7 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                     // The rationale dialog appears only while the system still allows the
                     // permissions to be asked again. Otherwise the user is sent to settings with a
                     // toast.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showConfirmDialog("SMS and Location Services Permission required for this app", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -955,14 +956,14 @@ public class DualEditorActivity extends AppCompatActivity implements View.OnClic
                 if (grantResults.length == 0) {
                     return;
                 } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
                         saveAndShare();
                     } else {
                         pickImageFromGallery();
                     }
                     return;
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     return;
                 } else {
                     return;

@@ -191,9 +191,9 @@ public class MyWorkActivity extends Activity {
                         Toast.makeText(MyWorkActivity.this.getApplicationContext(), "Unable to share image", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Intent share = new Intent("android.intent.action.SEND");
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/*");
-                    share.putExtra("android.intent.extra.STREAM", uri);
+                    share.putExtra(Intent.EXTRA_STREAM, uri);
                     MyWorkActivity.this.startActivity(Intent.createChooser(share, "Share Image"));
                 }
             });

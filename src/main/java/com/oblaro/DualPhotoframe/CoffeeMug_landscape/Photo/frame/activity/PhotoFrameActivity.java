@@ -1,5 +1,6 @@
 package com.oblaro.DualPhotoframe.CoffeeMug_landscape.Photo.frame.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -251,7 +252,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
                 // Uses the market: scheme. If no app handles it, startActivity throws and a toast
                 // is shown instead.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(goToMarket);
                     return;
@@ -396,15 +397,15 @@ public class PhotoFrameActivity extends AppCompatActivity implements View.OnClic
      * not in this return value.
      */
     private boolean checkPermissions() {
-        int writeStoragePermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int writeStoragePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList();
         // Any check result other than PERMISSION_GRANTED counts as not granted.
         if (writeStoragePermissionCheck != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (cameraPermissionCheck != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add("android.permission.CAMERA");
+            listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (listPermissionsNeeded.isEmpty()) {
             return true;

@@ -55,11 +55,11 @@ public class SharePictureActivity extends Activity  {
             if (imageuri == null) {
                 return;
             }
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", "www.google.com");
-            intent.putExtra("android.intent.extra.TITLE", "www.google.com");
-            intent.putExtra("android.intent.extra.SUBJECT", "www.google.com");
-            intent.putExtra("android.intent.extra.STREAM", imageuri);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, "www.google.com");
+            intent.putExtra(Intent.EXTRA_TITLE, "www.google.com");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "www.google.com");
+            intent.putExtra(Intent.EXTRA_STREAM, imageuri);
             intent.setType("image/jpeg");
             // Lets the receiving app read the content uri.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -91,11 +91,11 @@ public class SharePictureActivity extends Activity  {
             if (imageuri == null) {
                 return;
             }
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", "www.google.com");
-            intent.putExtra("android.intent.extra.TITLE", "www.google.com");
-            intent.putExtra("android.intent.extra.SUBJECT", "www.google.com");
-            intent.putExtra("android.intent.extra.STREAM", imageuri);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, "www.google.com");
+            intent.putExtra(Intent.EXTRA_TITLE, "www.google.com");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "www.google.com");
+            intent.putExtra(Intent.EXTRA_STREAM, imageuri);
             intent.setType("image/jpeg");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.instagram.android");
@@ -110,13 +110,13 @@ public class SharePictureActivity extends Activity  {
      * app that accepts images.
      */
     private void shareImage() {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri imageuri = saveBitmap(getApplication(), DualEditorActivity.trimmedBitmap);
         if (imageuri == null) {
             return;
         }
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.STREAM", imageuri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
         startActivity(Intent.createChooser(shareIntent, "Share image using"));
     }
 
@@ -193,8 +193,8 @@ public class SharePictureActivity extends Activity  {
                         return;
                     }
                     Intent shareIntent = new Intent();
-                    shareIntent.setAction("android.intent.action.SEND");
-                    shareIntent.putExtra("android.intent.extra.STREAM", imageuri);
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
                     shareIntent.setType("image/jpg");
                     shareIntent.setPackage("com.hike");
                     startActivity(shareIntent);
@@ -212,8 +212,8 @@ public class SharePictureActivity extends Activity  {
                         return;
                     }
                     Intent shareIntent = new Intent();
-                    shareIntent.setAction("android.intent.action.SEND");
-                    shareIntent.putExtra("android.intent.extra.STREAM", imageuri);
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
                     shareIntent.setType("image/jpg");
                     shareIntent.setPackage("com.whatsapp");
                     startActivity(shareIntent);
