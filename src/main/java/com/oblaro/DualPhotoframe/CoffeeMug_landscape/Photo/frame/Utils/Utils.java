@@ -50,8 +50,8 @@ public class Utils {
     public static String getPathFromUri(Context context, Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndex(proj[0]);
-        String imagePath = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
+        int columnIndex = cursor.getColumnIndex(proj[0]);
+        String imagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
         return imagePath;
     }

@@ -48,13 +48,13 @@ public class FestivalStickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder stickerViewHolder, int i) {
-        bindViewHolder((StickerViewHolder) stickerViewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder stickerViewHolder, int position) {
+        bindViewHolder((StickerViewHolder) stickerViewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createStickerViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createStickerViewHolder(viewGroup, viewType);
     }
 
     public StickerViewHolder createStickerViewHolder(ViewGroup parent, int viewType) {
@@ -66,8 +66,8 @@ public class FestivalStickerAdapter extends RecyclerView.Adapter {
         this.callback = callback;
     }
 
-    public void bindViewHolder(StickerViewHolder stickerViewHolder, int i) {
-        Glide.with(this.context).load(this.stickerIds.get(i)).into(stickerViewHolder.stickerImage);
+    public void bindViewHolder(StickerViewHolder stickerViewHolder, int position) {
+        Glide.with(this.context).load(this.stickerIds.get(position)).into(stickerViewHolder.stickerImage);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     // Animates the item in; only a tap changes the selection.
-    private void animateItem(View view, int i) {
+    private void animateItem(View view, int position) {
         ViewHelper.setAlpha(view, 0.0f);
         ViewPropertyAnimator.animate(view).alpha(1.0f).setDuration(250L).start();
     }
@@ -45,13 +45,13 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder filterViewHolder, int i) {
-        bindViewHolder((FilterViewHolder) filterViewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder filterViewHolder, int position) {
+        bindViewHolder((FilterViewHolder) filterViewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createFilterViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createFilterViewHolder(viewGroup, viewType);
     }
 
     public FilterViewHolder createFilterViewHolder(ViewGroup parent, int viewType) {
@@ -59,19 +59,19 @@ public class FilterAdapter extends RecyclerView.Adapter {
         return new FilterViewHolder(view);
     }
 
-    public void bindViewHolder(FilterViewHolder filterViewHolder, final int i) {
-        final ThumbnailItem thumbnailItem = this.items.get(i);
+    public void bindViewHolder(FilterViewHolder filterViewHolder, final int position) {
+        final ThumbnailItem thumbnailItem = this.items.get(position);
         filterViewHolder.frameImage.setImageBitmap(thumbnailItem.bitmap);
         filterViewHolder.frameImage.setScaleType(ImageView.ScaleType.FIT_START);
-        animateItem(filterViewHolder.frameImage, i);
+        animateItem(filterViewHolder.frameImage, position);
         // A new listener is attached on each bind and captures this bind's position and item.
         filterViewHolder.frameImage.setOnClickListener( (new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A tap on the selected position does nothing.
-                if (FilterAdapter.selectedPosition != i) {
+                if (FilterAdapter.selectedPosition != position) {
                     FilterAdapter.this.callback.onFilterSelected(thumbnailItem.filter);
-                    FilterAdapter.selectedPosition = i;
+                    FilterAdapter.selectedPosition = position;
                 }
             }
         }));
